@@ -1,0 +1,27 @@
+package com.brinorix.android.application.observer.compat;
+
+import android.app.Application;
+
+import com.brinorix.android.application.OnApplicationCreateListener;
+import com.brinorix.android.application.observer.ApplicationObserver;
+
+public class OnApplicationCreateListenerCompat extends ApplicationObserver {
+    private final OnApplicationCreateListener listener;
+
+    /**
+     * Passing true sets the remove-after-create flag.
+     */
+    public OnApplicationCreateListenerCompat(OnApplicationCreateListener listener) {
+        super(true);
+        this.listener = listener;
+    }
+
+    @Override
+    public void afterCreate(Application application) {
+        super.afterCreate(application);
+        // A null listener is accepted, and afterCreate then does nothing.
+        if (null != listener) {
+            listener.onApplicationCreated(application);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.brinorix.android.block.gui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import java.lang.reflect.Method;
+
+public abstract class TextInputViewPiece<VB extends ViewBinding> extends TextInputGuiPiece {
+    protected VB binding;
+    protected abstract Class<VB> getBindingClass();
+
+    @Override
+    public int layout() {
+        // No layout resource is used; the view comes from the binding.
+        return 0;
+    }
+
+    @Override
+    protected View createView(ViewGroup viewGroup, Context context) {
+        Class<VB> clazz = getBindingClass();
+        try {
+            // Calls the binding's static inflate(LayoutInflater) with no parent. On any failure
+            // the trace is printed and null is returned, and binding keeps its old value.
+            Method inflate = clazz.getMethod("inflate", LayoutInflater.class);
+            VB t = (VB) inflate.invoke(null, LayoutInflater.from(context));
+            binding = t;
+            return binding.getRoot();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.brinorix.android.database_util;
+
+public class LessThanCondition extends Condition {
+
+    private final String columnName;
+    private final String value;
+
+    public LessThanCondition(String columnName, String value, RELATION relation) {
+        this.columnName = columnName;
+        this.value = value;
+        setRelation(relation);
+    }
+
+    public LessThanCondition(String columnName, String value) {
+        this(columnName, value, null);
+    }
+
+    /**
+     * Strict upper bound. The value is bound as a string argument.
+     */
+    @Override
+    public String getSelection() {
+        return columnName + "<?";
+    }
+
+    @Override
+    public String[] getArgs() {
+        return new String[]{value};
+    }
+
+}

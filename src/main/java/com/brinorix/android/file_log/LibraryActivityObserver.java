@@ -1,0 +1,52 @@
+package com.brinorix.android.file_log;
+
+import android.app.Activity;
+
+import com.brinorix.android.application.observer.ActivityObserver;
+import com.brinorix.android.auto_inject.IAutoArrow;
+import com.brinorix.android.file.singleton.Files;
+import com.brinorix.android.library_viewer.LibraryViewer;
+import com.brinorix.android.life_cycle.LifeCycle;
+import com.brinorix.android.life_cycle.LifeCycleCallback;
+import com.brinorix.android.life_cycle.LifeCycleManager;
+import com.brinorix.android.life_cycle.LifeCycleRequest;
+import com.brinorix.android.log.singleton.Logs;
+import com.brinorix.android.permission.base.PermissionCallback;
+import com.brinorix.android.permission.base.PermissionResult;
+import com.brinorix.android.permission.singleton.Permissions;
+
+public class LibraryActivityObserver extends ActivityObserver implements IAutoArrow<ActivityObserver> {
+
+    public LibraryActivityObserver() {
+        // Registers this library's name and version with LibraryViewer when the observer is
+        // constructed.
+        LibraryViewer.getInstance().add("FileLog", "1.0.47");
+    }
+
+    @Override
+    public void afterCreate(Activity activity) {
+        super.afterCreate(activity);
+        // The file logger is added only after the log library reports INITED.
+        LifeCycleManager.getInstance().wait(LifeCycleRequest.newBuilder()
+                .wait(Logs.get().getLibraryName(), LifeCycle.INITED)
+                .callback(new LifeCycleCallback() {
+                    @Override
+                    public void onComplete() {
+                        // request permission
+                        Permissions.getInstance().checkFilePermission(new PermissionCallback() {
+                            @Override
+                            public void onPermissionResult(PermissionResult result) {
+                                Logs.get().add(new FileLogger.Builder()
+                                        .rootDir(Files.getInstance().getRootDir())
+                                        .build());
+                            }
+                        });
+                    }
+                }).build());
+    }
+
+    @Override
+    public ActivityObserver get() {
+        return this;
+    }
+}

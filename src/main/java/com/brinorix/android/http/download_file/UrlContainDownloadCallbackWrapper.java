@@ -1,0 +1,18 @@
+package com.brinorix.android.http.download_file;
+
+import com.brinorix.android.http.download_file.manager.DownloadCallback;
+
+public class UrlContainDownloadCallbackWrapper extends DownloadCallbackWrapper {
+
+    private String url;
+
+    public UrlContainDownloadCallbackWrapper(DownloadCallback callback) {
+        super(callback);
+    }
+
+    @Override
+    protected boolean isMatching(DownloadEntity downloadEntity) {
+        // Substring match on the entity URL; a null url matches nothing.
+        return !(url == null || !downloadEntity.getUrl().contains(url));
+    }
+}

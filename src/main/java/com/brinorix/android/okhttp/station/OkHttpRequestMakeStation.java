@@ -1,0 +1,28 @@
+package com.brinorix.android.okhttp.station;
+
+import com.brinorix.android.okhttp.request_maker.RequestMaker;
+
+import okhttp3.Request;
+
+public class OkHttpRequestMakeStation extends HttpStation {
+
+    private final RequestMaker requestMaker;
+
+    public OkHttpRequestMakeStation(RequestMaker requestMaker) {
+        this.requestMaker = requestMaker;
+    }
+
+    @Override
+    public boolean doStationWork(OkHttpStationCargo cargo) {
+        Request request = requestMaker.makeRequest(cargo.okHttpUrl, cargo.request, cargo.config);
+        // A null request is reported as 400 and ends the chain.
+        if (request == null) {
+            cargo.response.httpCode = 400;
+            cargo.response.error("OkHttp Request is Null!");
+            return false;
+        } else {
+            cargo.okHttpRequest = request;
+            return true;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.syvotro.android.provider;
+
+/**
+ * Blocking search; implementations return null when it fails.
+ */
+public interface SearchCompanyGateway {
+    CompanyVoDto toSearchCompany(String secretCode);
+}
