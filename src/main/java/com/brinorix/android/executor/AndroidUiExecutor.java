@@ -1,14 +1,12 @@
-package com.melvenex.canteen.executor;
+package com.brinorix.android.executor;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.Executor;
-
 /**
  * Posts every task to the main Looper, so tasks run later on the UI thread.
  */
-class AndroidUiExecutor implements Executor {
+public class AndroidUiExecutor implements UiExecutor {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -18,5 +16,10 @@ class AndroidUiExecutor implements Executor {
     @Override
     public void execute(Runnable runnable) {
         handler.post(runnable);
+    }
+
+    @Override
+    public void execute(Runnable runnable, long delay) {
+        handler.postDelayed(runnable, delay);
     }
 }
