@@ -62,7 +62,7 @@ public class CalendarTransitions {
         util.add(
                 CalendarState.TO_CHOOSE_DAY_AND_TIME_CHOOSING_DAY,
                 CalendarEvent.ON_CHANGE_YEAR,
-                CalendarState.TO_CHOOSE_DAY_CHOOSING_DAY,
+                CalendarState.TO_CHOOSE_DAY_AND_TIME_CHOOSING_DAY,
                 "doUpdateYears", "notifyDateChanged", "doUpdateDays", "notifyDaysChanged"
         );
         /*
@@ -71,7 +71,7 @@ public class CalendarTransitions {
         util.add(
                 CalendarState.TO_CHOOSE_DAY_AND_TIME_CHOOSING_DAY,
                 CalendarEvent.ON_CHANGE_MONTH,
-                CalendarState.TO_CHOOSE_DAY_CHOOSING_DAY,
+                CalendarState.TO_CHOOSE_DAY_AND_TIME_CHOOSING_DAY,
                 "doUpdateMonth", "notifyDateChanged", "doUpdateDays", "notifyDaysChanged"
         );
         /*
@@ -109,7 +109,7 @@ public class CalendarTransitions {
         util.add(
                 CalendarState.TO_CHOOSE_DAY_AND_TIME_CHOOSING_TIME,
                 CalendarEvent.ON_CANCEL_PICK_TIME,
-                CalendarState.TO_CHOOSE_DAY_CHOOSING_DAY,
+                CalendarState.TO_CHOOSE_DAY_AND_TIME_CHOOSING_DAY,
                 "notifyPickTypeChangedToDay"
         );
         /*
