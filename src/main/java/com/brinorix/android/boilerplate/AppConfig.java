@@ -2,7 +2,6 @@ package com.brinorix.android.boilerplate;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 
 import com.google.gson.Gson;
 import com.brinorix.android.activity.singleton.Activities;
@@ -195,7 +194,7 @@ public class AppConfig {
                         if (data == null) {
                             return;
                         }
-                        File file = new File(Environment.getExternalStorageDirectory(), "brinorix_app_config.json");
+                        File file = new File(Files.getInstance().getRootDirPath(), "brinorix_app_config.json");
                         synchronized (signal) {
                             Files.getInstance().writeFile(new JavaFileWrapper(file), gson.toJson(data));
                         }

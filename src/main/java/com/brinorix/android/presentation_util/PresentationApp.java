@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 
+import com.brinorix.android.boilerplate.MetaDataUtil;
 import com.brinorix.android.density_util.DensityUtil;
 
 import java.util.ArrayList;

@@ -37,7 +37,7 @@ public class Toast {
         if (duration <= 0) {
             duration = this.duration;
         }
-        GuiBox<?> box = (GuiBox<?>) Boxes.getInstance().getBox();
+        GuiBox box = (GuiBox) Boxes.getInstance().getBox();
         // Without a current box the message is dropped.
         if (box != null) {
             box.showToast(string, duration);
@@ -55,7 +55,7 @@ public class Toast {
             if (duration <= 0) {
                 duration = this.duration;
             }
-            GuiBox<?> box = (GuiBox<?>) list.get(1);
+            GuiBox box = (GuiBox) list.get(1);
             if (box != null) {
                 box.showToast(string, duration);
             }

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the USB mass-storage library libaums (me.jahnen.libaums core, javafs and
+ * libusbcommunication, relocated under com.brinorix.android), which no registry served here.
+ * It finds no USB device: only the members that file/file/usb_file calls are here.
+ */
+package com.brinorix.android.libaums.fs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FileSystemFactory {
+
+    private static final List<FileSystemCreator> creators = new ArrayList<>();
+
+    public static synchronized void registerFileSystem(FileSystemCreator creator) {
+        creators.add(creator);
+    }
+}
