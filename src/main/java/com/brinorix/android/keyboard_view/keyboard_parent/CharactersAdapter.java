@@ -77,10 +77,14 @@ public class CharactersAdapter extends RecyclerView.Adapter<CharactersAdapter.Vi
     }
 
     /**
-     * Resizes every item; for example 40 gives 40 px labels. It forces a full rebind, so each
-     * visible row picks up the new size.
+     * Resizes every item; for example 40 gives 40 px labels. A new size forces a full rebind, so
+     * each visible row picks up the new size; the same size changes nothing, as the keyboard's
+     * layout listener calls this on every layout pass and a rebind asks for another one.
      */
     public void setTextSize(int count) {
+        if (this.count == count) {
+            return;
+        }
         this.count = count;
         notifyDataSetChanged();
     }
