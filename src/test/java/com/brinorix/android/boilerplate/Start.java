@@ -2,10 +2,16 @@ package com.brinorix.android.boilerplate;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brinorix.android.executor.ExecutorProvider;
 
@@ -13,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -21,18 +29,35 @@ import java.util.concurrent.ThreadPoolExecutor;
  */
 public final class Start {
 
+    private static ActivityController<Activity> current;
+
     private Start() {
+    }
+
+    /**
+     * Destroys the launched activity, as leaving the app does, so that the next launch in this
+     * process starts afresh. Tests that launch call it after each test.
+     */
+    public static void stop() {
+        if (current != null && !current.get().isDestroyed()) {
+            current.pause().stop().destroy();
+            settle();
+        }
+        current = null;
     }
 
     @SuppressWarnings("unchecked")
     public static ActivityController<Activity> launch() {
         Context context = RuntimeEnvironment.getApplication();
+        // Until the app's own application observer (com.syvotro.provider) sets the files root,
+        // the file module asks for storage: the user allows it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         try {
             Class<? extends Activity> activity = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<Activity> controller = (ActivityController<Activity>) Robolectric.buildActivity(activity, intent).setup();
+            current = (ActivityController<Activity>) Robolectric.buildActivity(activity, intent).setup();
             settle();
-            return controller;
+            return current;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -53,5 +78,56 @@ public final class Start {
                 return;
             }
         }
+    }
+
+    /**
+     * The shown TextView (or button) whose text is the given one, or null.
+     */
+    public static TextView text(View root, String text) {
+        for (View view : views(root)) {
+            if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+                return (TextView) view;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The root and every view below it, depth first.
+     */
+    public static List<View> views(View root) {
+        List<View> result = new ArrayList<>();
+        result.add(root);
+        for (int i = 0; i < result.size(); i++) {
+            if (result.get(i) instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) result.get(i);
+                for (int child = 0; child < group.getChildCount(); child++) {
+                    result.add(group.getChildAt(child));
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Clicks the shown view with this text, then settles.
+     */
+    public static void click(View root, String text) {
+        TextView view = text(root, text);
+        if (view == null) {
+            throw new AssertionError("no shown view with text " + text);
+        }
+        view.performClick();
+        settle();
+    }
+
+    /**
+     * A press and a release on the view, as a finger's tap, then settles.
+     */
+    public static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
     }
 }

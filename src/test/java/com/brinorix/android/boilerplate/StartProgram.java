@@ -1,0 +1,74 @@
+package com.brinorix.android.boilerplate;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brinorix.android.block.Box;
+import com.brinorix.android.block.Piece;
+import com.brinorix.android.block.gui.GuiTable;
+import com.brinorix.android.block.gui.singleton.Boxes;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * Starts the program (not part of the test run): `mvn -q test -Dtest=StartProgram`. It launches
+ * StartActivity by the launcher intent, lets the app run, prints what box 0 shows and writes a
+ * picture of the screen to target/start.png; then it opens the helper panel by a three-finger
+ * touch and its floating button, and does the same into target/helper.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class StartProgram {
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = Start.launch().get();
+        show(activity, "start");
+
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[3];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[3];
+        for (int i = 0; i < 3; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+        }
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_UP, 3, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        Start.settle();
+        Start.tap(((GuiTable) Boxes.getInstance().getBox(0).getTable()).getTopView().findViewById(com.brinorix.android.block.R.id.helper));
+        show(activity, "helper");
+        Start.stop();
+    }
+
+    private static void show(Activity activity, String name) throws Exception {
+        Box box = Boxes.getInstance().getBox(0);
+        System.out.println("Box 0 shows " + box.getPieces().size() + " piece(s):");
+        for (Piece piece : box.getPieces()) {
+            System.out.println("  " + piece.getClass().getName());
+        }
+        View screen = activity.getWindow().getDecorView();
+        for (View view : Start.views(screen)) {
+            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+                System.out.println("  text: " + ((TextView) view).getText());
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen: target/" + name + ".png");
+    }
+}
