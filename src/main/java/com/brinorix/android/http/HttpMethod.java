@@ -1,8 +1,8 @@
-package com.melvenex.canteen.http;
+package com.brinorix.android.http;
 
 /**
- * Request verbs. UrlProduceInterceptor appends params to the URL only for GET and DELETE.
+ * Request verbs. UrlProduceInterceptor appends params to the URL only for GET, HEAD and DELETE.
  */
 public enum HttpMethod {
-    POST, GET, PUT, DELETE
+    POST, GET, PUT, DELETE, HEAD
 }

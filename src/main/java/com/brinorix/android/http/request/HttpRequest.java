@@ -1,8 +1,13 @@
-package com.melvenex.canteen.http.request;
+package com.brinorix.android.http.request;
 
 import android.graphics.Bitmap;
 
-import com.melvenex.canteen.http.HttpMethod;
+import com.brinorix.android.http.HttpMethod;
+import com.brinorix.android.http.request.body.HttpBody;
+import com.brinorix.android.http.request.params.Param;
+import com.brinorix.android.http.request.parts.BitmapHttpPart;
+import com.brinorix.android.http.request.parts.FileHttpPart;
+import com.brinorix.android.http.request.parts.HttpPart;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -17,11 +22,15 @@ import java.util.Map;
  * nothing was set, otherwise a read-only view.
  */
 public class HttpRequest {
+    private String id;
+
+    private String tag;
+
     private String originUrl;
 
     private String url;
 
-    private Map<String, String> params;
+    private Map<String, Param> params;
 
     private List<HttpPart> parts;
 
@@ -42,6 +51,14 @@ public class HttpRequest {
         return new Builder();
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
     public String getOriginUrl() {
         return originUrl;
     }
@@ -54,7 +71,7 @@ public class HttpRequest {
      * A view rather than a copy: a Builder from newBuilder() holds the same map, so params added
      * there also appear here.
      */
-    public Map<String, String> getParams() {
+    public Map<String, Param> getParams() {
         if (params == null) {
             return new HashMap<>();
         } else {
@@ -115,7 +132,9 @@ public class HttpRequest {
     @Override
     public String toString() {
         return "HttpRequest{" +
-                "originUrl='" + originUrl + '\'' +
+                "id='" + id + '\'' +
+                ", tag='" + tag + '\'' +
+                ", originUrl='" + originUrl + '\'' +
                 ", url='" + url + '\'' +
                 ", params=" + params +
                 ", parts=" + parts +
@@ -132,11 +151,15 @@ public class HttpRequest {
      * one stays null.
      */
     public static class Builder {
+        private String id;
+
+        private String tag;
+
         private String originUrl;
 
         private String url;
 
-        private Map<String, String> params;
+        private Map<String, Param> params;
 
         private List<HttpPart> parts;
 
@@ -156,6 +179,8 @@ public class HttpRequest {
         public Builder(HttpRequest httpRequest) {
             // Keeping originUrl means a copy rebuilt with a new url still reports the URL the
             // request was first built with.
+            this.id = httpRequest.id;
+            this.tag = httpRequest.tag;
             this.originUrl = httpRequest.originUrl;
             this.url = httpRequest.url;
             this.params = httpRequest.params;
@@ -165,6 +190,23 @@ public class HttpRequest {
             this.headers = httpRequest.headers;
             this.excludeHeaders = httpRequest.excludeHeaders;
             this.body = httpRequest.body;
+        }
+
+        /**
+         * The id under which the request log files the request and its response.
+         */
+        public Builder id(String id) {
+            this.id = id;
+            return this;
+        }
+
+        /**
+         * A caller's label for the request; the database log keeps it so that rows can be found
+         * by it.
+         */
+        public Builder tag(String tag) {
+            this.tag = tag;
+            return this;
         }
 
         public Builder url(String uri) {
@@ -184,7 +226,7 @@ public class HttpRequest {
             if (params == null) {
                 params = new HashMap<>();
             }
-            params.put(key, value);
+            params.put(key, new Param(value));
             return this;
         }
 
@@ -202,8 +244,39 @@ public class HttpRequest {
                 params = new HashMap<>();
             }
             if (queries != null && queries.size() > 0) {
-                params.putAll(queries);
+                for (Map.Entry<String, String> entry : queries.entrySet()) {
+                    params.put(entry.getKey(), new Param(entry.getValue()));
+                }
             }
+            return this;
+        }
+
+        /**
+         * Like params, for values already wrapped.
+         */
+        public Builder paramMap(Map<String, Param> paramMap) {
+            if (params == null) {
+                params = new HashMap<>();
+            }
+            if (paramMap != null && paramMap.size() > 0) {
+                params.putAll(paramMap);
+            }
+            return this;
+        }
+
+        /**
+         * Removes from a copy, so the request this builder came from keeps its params.
+         */
+        public Builder removeParam(String key) {
+            if (params != null) {
+                params = new HashMap<>(params);
+                params.remove(key);
+            }
+            return this;
+        }
+
+        public Builder clearParams() {
+            params = null;
             return this;
         }
 
@@ -280,6 +353,17 @@ public class HttpRequest {
             return this;
         }
 
+        /**
+         * Removes from a copy, so the request this builder came from keeps its headers.
+         */
+        public Builder removeHeader(String key) {
+            if (headers != null) {
+                headers = new HashMap<>(headers);
+                headers.remove(key);
+            }
+            return this;
+        }
+
         public Builder headers(Map<String, String> headers) {
             if (this.headers == null) {
                 this.headers = new HashMap<>();
@@ -321,6 +405,8 @@ public class HttpRequest {
          */
         public HttpRequest build() {
             HttpRequest request = new HttpRequest();
+            request.id = id;
+            request.tag = tag;
             request.url = url;
             request.params = params;
             request.parts = parts;

@@ -1,6 +1,7 @@
-package com.melvenex.canteen.http.request;
+package com.brinorix.android.http.request;
 
-import com.melvenex.canteen.http.log.LogFormat;
+import com.brinorix.android.http.dns.BaseDnsTool;
+import com.brinorix.android.http.log.LogFormat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,6 +37,24 @@ public class HttpRequestConfig {
     private Long maxAge = null;
 
     private Integer keepAliveTime = null;
+
+    private Long dnsTimeout = null;
+
+    private BaseDnsTool dnsTool = null;
+
+    private Boolean printContent = null;
+
+    private Boolean databaseLog = null;
+
+    private Boolean skipHttps = null;
+
+    private String proxyAddress = null;
+
+    private Integer proxyPort = null;
+
+    private String proxyUserName = null;
+
+    private String proxyPassWord = null;
 
     public static Builder create() {
         return new Builder();
@@ -96,6 +115,41 @@ public class HttpRequestConfig {
         return useIp;
     }
 
+    public Long getDnsTimeout() {
+        return dnsTimeout;
+    }
+
+    public BaseDnsTool getDnsTool() {
+        return dnsTool;
+    }
+
+    public Boolean getPrintContent() {
+        return printContent;
+    }
+
+    /**
+     * Unset counts as off.
+     */
+    public boolean isDatabaseLog() {
+        return databaseLog != null && databaseLog;
+    }
+
+    public Boolean getDatabaseLog() {
+        return databaseLog;
+    }
+
+    public Boolean isSkipHttps() {
+        return skipHttps;
+    }
+
+    public String getProxyAddress() {
+        return proxyAddress;
+    }
+
+    public Integer getProxyPort() {
+        return proxyPort;
+    }
+
     /**
      * Returns a new config in which each value set in next overrides this one. Example: timeout
      * 10000 here and null in next gives 10000; next 5000 gives 5000.
@@ -135,6 +189,33 @@ public class HttpRequestConfig {
             if (next.useIp() != null) {
                 builder.useIp(next.useIp());
             }
+            if (next.getDnsTimeout() != null) {
+                builder.dnsTimeout(next.getDnsTimeout());
+            }
+            if (next.getDnsTool() != null) {
+                builder.dnsTool(next.getDnsTool());
+            }
+            if (next.getPrintContent() != null) {
+                builder.printContent(next.getPrintContent());
+            }
+            if (next.getDatabaseLog() != null) {
+                builder.databaseLog(next.getDatabaseLog());
+            }
+            if (next.isSkipHttps() != null) {
+                builder.skipHttps(next.isSkipHttps());
+            }
+            if (next.getProxyAddress() != null) {
+                builder.proxyAddress(next.getProxyAddress());
+            }
+            if (next.getProxyPort() != null) {
+                builder.proxyPort(next.getProxyPort());
+            }
+            if (next.proxyUserName != null) {
+                builder.proxyUserName(next.proxyUserName);
+            }
+            if (next.proxyPassWord != null) {
+                builder.proxyPassWord(next.proxyPassWord);
+            }
         }
         return builder.build();
     }
@@ -154,6 +235,13 @@ public class HttpRequestConfig {
                 ", cache=" + cache +
                 ", maxAge=" + maxAge +
                 ", useIp=" + useIp +
+                ", dnsTimeout=" + dnsTimeout +
+                ", dnsTool=" + dnsTool +
+                ", printContent=" + printContent +
+                ", databaseLog=" + databaseLog +
+                ", skipHttps=" + skipHttps +
+                ", proxyAddress=" + proxyAddress +
+                ", proxyPort=" + proxyPort +
                 '}';
     }
 
@@ -178,6 +266,24 @@ public class HttpRequestConfig {
 
         private Boolean useIp = null;
 
+        private Long dnsTimeout = null;
+
+        private BaseDnsTool dnsTool = null;
+
+        private Boolean printContent = null;
+
+        private Boolean databaseLog = null;
+
+        private Boolean skipHttps = null;
+
+        private String proxyAddress = null;
+
+        private Integer proxyPort = null;
+
+        private String proxyUserName = null;
+
+        private String proxyPassWord = null;
+
         public Builder() {
         }
 
@@ -195,6 +301,15 @@ public class HttpRequestConfig {
             this.sensitiveResponse = requestConfig.sensitiveResponse;
             this.followRedirect = requestConfig.followRedirect;
             this.useIp = requestConfig.useIp;
+            this.dnsTimeout = requestConfig.dnsTimeout;
+            this.dnsTool = requestConfig.dnsTool;
+            this.printContent = requestConfig.printContent;
+            this.databaseLog = requestConfig.databaseLog;
+            this.skipHttps = requestConfig.skipHttps;
+            this.proxyAddress = requestConfig.proxyAddress;
+            this.proxyPort = requestConfig.proxyPort;
+            this.proxyUserName = requestConfig.proxyUserName;
+            this.proxyPassWord = requestConfig.proxyPassWord;
         }
 
         /**
@@ -312,6 +427,63 @@ public class HttpRequestConfig {
         }
 
         /**
+         * Set dnsTimeout (ms) of a host lookup.
+         */
+        public Builder dnsTimeout(long dnsTimeout) {
+            this.dnsTimeout = dnsTimeout;
+            return this;
+        }
+
+        public Builder dnsTool(BaseDnsTool dnsTool) {
+            this.dnsTool = dnsTool;
+            return this;
+        }
+
+        /**
+         * Whether the log shows the response body.
+         */
+        public Builder printContent(boolean printContent) {
+            this.printContent = printContent;
+            return this;
+        }
+
+        /**
+         * Whether requests and responses are also written to the HttpLog table.
+         */
+        public Builder databaseLog(boolean databaseLog) {
+            this.databaseLog = databaseLog;
+            return this;
+        }
+
+        /**
+         * Whether certificates and host names go unchecked.
+         */
+        public Builder skipHttps(boolean skipHttps) {
+            this.skipHttps = skipHttps;
+            return this;
+        }
+
+        public Builder proxyAddress(String proxyAddress) {
+            this.proxyAddress = proxyAddress;
+            return this;
+        }
+
+        public Builder proxyPort(int proxyPort) {
+            this.proxyPort = proxyPort;
+            return this;
+        }
+
+        public Builder proxyUserName(String proxyUserName) {
+            this.proxyUserName = proxyUserName;
+            return this;
+        }
+
+        public Builder proxyPassWord(String proxyPassWord) {
+            this.proxyPassWord = proxyPassWord;
+            return this;
+        }
+
+        /**
          * The lists are passed to the config by reference, not copied.
          */
         public HttpRequestConfig build() {
@@ -326,6 +498,15 @@ public class HttpRequestConfig {
             requestConfig.sensitiveResponse = this.sensitiveResponse;
             requestConfig.followRedirect = this.followRedirect;
             requestConfig.useIp = this.useIp;
+            requestConfig.dnsTimeout = this.dnsTimeout;
+            requestConfig.dnsTool = this.dnsTool;
+            requestConfig.printContent = this.printContent;
+            requestConfig.databaseLog = this.databaseLog;
+            requestConfig.skipHttps = this.skipHttps;
+            requestConfig.proxyAddress = this.proxyAddress;
+            requestConfig.proxyPort = this.proxyPort;
+            requestConfig.proxyUserName = this.proxyUserName;
+            requestConfig.proxyPassWord = this.proxyPassWord;
             return requestConfig;
         }
     }

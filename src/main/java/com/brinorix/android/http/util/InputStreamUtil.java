@@ -1,4 +1,4 @@
-package com.melvenex.canteen.http.util;
+package com.brinorix.android.http.util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

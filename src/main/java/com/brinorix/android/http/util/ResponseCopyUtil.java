@@ -1,7 +1,7 @@
-package com.melvenex.canteen.http.util;
+package com.brinorix.android.http.util;
 
-import com.melvenex.canteen.http.response.ByteArrayResponse;
-import com.melvenex.canteen.http.response.HttpResponse;
+import com.brinorix.android.http.response.ByteArrayResponse;
+import com.brinorix.android.http.response.HttpResponse;
 
 import java.lang.reflect.Field;
 

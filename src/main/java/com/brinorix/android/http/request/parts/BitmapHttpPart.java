@@ -1,8 +1,8 @@
-package com.melvenex.canteen.http.request;
+package com.brinorix.android.http.request.parts;
 
 import android.graphics.Bitmap;
 
-import com.melvenex.canteen.http.MimeDetector;
+import com.brinorix.android.http.MimeDetector;
 
 import java.io.ByteArrayOutputStream;
 

@@ -1,6 +1,6 @@
-package com.melvenex.canteen.http.request;
+package com.brinorix.android.http.request.parts;
 
-import com.melvenex.canteen.http.MimeDetector;
+import com.brinorix.android.http.MimeDetector;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

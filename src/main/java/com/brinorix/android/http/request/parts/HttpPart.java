@@ -1,6 +1,8 @@
-package com.melvenex.canteen.http.request;
+package com.brinorix.android.http.request.parts;
 
-import com.melvenex.canteen.http.MimeDetector;
+import com.brinorix.android.http.AndroidMimeDetector;
+import com.brinorix.android.http.MimeDetector;
+import com.google.gson.JsonObject;
 
 public abstract class HttpPart {
     private byte[] content;
@@ -27,7 +29,23 @@ public abstract class HttpPart {
 
     public abstract String getContentType(MimeDetector mimeDetector);
 
+    public String getContentType() {
+        return getContentType(new AndroidMimeDetector());
+    }
+
     protected abstract byte[] read();
 
     public abstract String getFileName();
+
+    /**
+     * The part as the request log shows it: its name, file name, type and length, not its bytes.
+     */
+    public JsonObject toJsonObject() {
+        JsonObject object = new JsonObject();
+        object.addProperty("name", name);
+        object.addProperty("fileName", getFileName());
+        object.addProperty("contentType", getContentType());
+        object.addProperty("length", getContent() != null ? getContent().length : 0);
+        return object;
+    }
 }
