@@ -1,0 +1,74 @@
+package com.brinorix.android.okhttp.web_socket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.brinorix.android.http.HttpTools;
+import com.brinorix.android.http.web_socket.WebSocketCallback;
+import com.brinorix.android.http.web_socket.WebSocketManager;
+import com.brinorix.android.okhttp.OkHttp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetAddress;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WsManagerTest {
+
+    @Test
+    public void openWebSocketConnectsSendsAndReceivesAMessage() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                webSocket.send("echo:" + text);
+            }
+        }));
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        HttpTools.getInstance().setHttpTool(new OkHttp());
+        final BlockingQueue<String> events = new LinkedBlockingQueue<>();
+
+        WebSocketManager socket = HttpTools.getInstance().openWebSocket("ws://127.0.0.1:" + server.getPort() + "/ws", new WebSocketCallback() {
+            @Override
+            public void onOpen() {
+                events.add("open");
+            }
+
+            @Override
+            public void onMessage(String text) {
+                events.add(text);
+            }
+
+            @Override
+            public void onClosing(int code, String reason) {
+            }
+
+            @Override
+            public void onClosed(int code, String reason) {
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                events.add("failure: " + throwable);
+            }
+        }, false);
+        socket.startConnect();
+
+        assertEquals("open", events.poll(5, TimeUnit.SECONDS));
+        assertTrue(socket.isConnected());
+        assertTrue(socket.sendMessage("你好"));
+        assertEquals("echo:你好", events.poll(5, TimeUnit.SECONDS));
+        socket.stopConnect();
+        server.shutdown();
+    }
+}
