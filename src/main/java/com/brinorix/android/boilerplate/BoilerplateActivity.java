@@ -432,9 +432,9 @@ public class BoilerplateActivity extends AppCompatActivity {
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.mini_app_manager.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.company.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.http_ui.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.image_loader.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.okhttp.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.http.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.image_loader.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.okhttp.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.http.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.js_plugin_save.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.js_plugin_manager_ui.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.js_plugin_manager.LibraryActivityObserver().get());

@@ -889,9 +889,9 @@ public final class BoilerplateService extends Service {
         // not built yet: executor.shoot(new com.brinorix.android.mini_app_manager.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.company.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.http_ui.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.image_loader.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.okhttp.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.http.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.image_loader.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.okhttp.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.http.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.js_plugin_save.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.js_plugin_manager_ui.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.js_plugin_manager.LibraryServiceObserver().get());

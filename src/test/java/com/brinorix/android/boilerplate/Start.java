@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.brinorix.android.executor.ExecutorProvider;
+import com.syvotro.stub_server.StubServerInterceptor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +27,8 @@ public final class Start {
 
     @SuppressWarnings("unchecked")
     public static ActivityController<Activity> launch() {
+        // Points the hosts the code names at this machine (system property stub.server).
+        StubServerInterceptor.install();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         try {

@@ -76,6 +76,15 @@ public class HttpToolsTest {
     }
 
     @Test
+    public void getAddsItsParamsEncodedToAQueryTheUrlAlreadyHas() throws Exception {
+        server.enqueue(new MockResponse().setBody("ok"));
+
+        http.get(HttpRequest.create().url(server.url("/files/a.bin?sign=abc").toString()).param("name", "张 三").build());
+
+        assertEquals("/files/a.bin?sign=abc&name=%E5%BC%A0+%E4%B8%89", server.takeRequest().getPath());
+    }
+
+    @Test
     public void postSendsFormJsonAndMultipartBodies() throws Exception {
         for (int i = 0; i < 3; i++) server.enqueue(new MockResponse().setBody("ok"));
         String url = server.url("/submit").toString();

@@ -19,9 +19,9 @@ public class UrlProduceInterceptor implements Interceptor {
                 if (paramsString.length()>0) {
                     String url = httpRequest.getUrl();
                     // A "?" is added only if the URL has none. If join gives "page=1", /list
-                    // becomes /list?page=1. A URL that already has "?" gets the string appended as
-                    // is.
+                    // becomes /list?page=1, and /list?a=1 becomes /list?a=1&page=1.
                     if (!url.contains("?")) url += "?";
+                    else if (!url.endsWith("?") && !url.endsWith("&")) url += "&";
                     url += paramsString;
                     httpRequest = httpRequest.newBuilder().clearParams().url(url).build();
                 }

@@ -1,0 +1,123 @@
+package com.brinorix.android.http.download_file.manager;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brinorix.android.boilerplate.Start;
+import com.brinorix.android.http.download_file.DownloadEntity;
+import com.brinorix.android.http.download_file.DownloadMode;
+import com.brinorix.android.http.download_file.converter.entity.DownloadStatus;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadFileManagerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /**
+     * Answers HEAD with the length and a ranged GET with 206 and that slice, as a file server does.
+     */
+    private static MockWebServer fileServer(final byte[] content, final List<String> log) throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String range = request.getHeader("range");
+                log.add(request.getMethod() + " " + range);
+                if ("HEAD".equals(request.getMethod())) {
+                    return new MockResponse().setHeader("Content-Length", content.length);
+                }
+                String[] bounds = range.substring("bytes=".length()).split("-");
+                int from = Integer.parseInt(bounds[0]);
+                int to = Integer.parseInt(bounds[1]);
+                return new MockResponse().setResponseCode(206)
+                        .setHeader("Content-Range", "bytes " + from + "-" + to + "/" + content.length)
+                        .setBody(new Buffer().write(Arrays.copyOfRange(content, from, to + 1)));
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        return server;
+    }
+
+    @Test
+    public void downloadFileResumesAStoppedFileInChunksAndKeepsItsRecord() throws Exception {
+        byte[] content = new byte[1200000];
+        new Random(7).nextBytes(content);
+        List<String> log = Collections.synchronizedList(new ArrayList<>());
+        MockWebServer server = fileServer(content, log);
+        // The user grants storage, which the files, room and Http libraries wait for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Start.launch();
+        DownloadFileManager manager = DownloadFileManager.getInstance();
+        manager.setRootDir(folder.getRoot().getPath());
+        manager.init(RuntimeEnvironment.getApplication());
+        // What a stopped download left behind: the first 300000 bytes.
+        File file = new File(folder.getRoot(), "data.bin");
+        Files.write(file.toPath(), Arrays.copyOf(content, 300000));
+        final AtomicReference<DownloadEntity> completed = new AtomicReference<>();
+
+        manager.downloadFile(server.url("/files/data.bin").toString(), "data.bin", DownloadMode.CONTINUE, new DownloadCallback() {
+            @Override
+            public void complete(DownloadEntity downloadEntity) {
+                completed.set(downloadEntity);
+            }
+
+            @Override
+            public void start(DownloadEntity downloadEntity) {
+            }
+
+            @Override
+            public void failed(DownloadEntity downloadEntity, String failedMsg) {
+            }
+
+            @Override
+            public void stop(DownloadEntity downloadEntity, String stopMsg) {
+            }
+
+            @Override
+            public void downloading(DownloadEntity downloadEntity, long downloadSpeed) {
+            }
+        });
+        for (int i = 0; i < 2000 && completed.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertArrayEquals(content, Files.readAllBytes(file.toPath()));
+        assertEquals(Arrays.asList("HEAD null", "GET bytes=300000-824287", "GET bytes=824288-1199999"), log);
+        List<DownloadEntity> records = manager.getRecords(0);
+        assertEquals(1, records.size());
+        DownloadEntity record = records.get(0);
+        assertEquals(DownloadStatus.SUCCESS, record.getStatus());
+        assertEquals(content.length, record.getContentLength());
+        assertEquals(content.length, record.getDownloadLength());
+        assertTrue(record.getCompleteTime() > 0);
+        server.shutdown();
+    }
+}
