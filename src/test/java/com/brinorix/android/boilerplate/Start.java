@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brinorix.android.executor.ExecutorProvider;
+import com.syvotro.stub_server.StubServerInterceptor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +49,8 @@ public final class Start {
 
     @SuppressWarnings("unchecked")
     public static ActivityController<Activity> launch() {
+        // Points the hosts the code names at this machine (system property stub.server).
+        StubServerInterceptor.install();
         Context context = RuntimeEnvironment.getApplication();
         // Until the app's own application observer (com.syvotro.provider) sets the files root,
         // the file module asks for storage: the user allows it.
