@@ -428,18 +428,18 @@ public class BoilerplateActivity extends AppCompatActivity {
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.density_util.LibraryActivityObserver().get());
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.boilerplate.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.mini_app_js_plugin_manager.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.privacy.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.mini_app_manager.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.company.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.privacy.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.mini_app_manager.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.company.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.http_ui.LibraryActivityObserver().get());
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.image_loader.LibraryActivityObserver().get());
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.okhttp.LibraryActivityObserver().get());
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.http.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.js_plugin_save.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.js_plugin_save.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.js_plugin_manager_ui.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.js_plugin_manager.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.js_plugin.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.mini_app.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.js_plugin.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.mini_app.LibraryActivityObserver().get());
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.file_log.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.image_reader.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.save_ui.LibraryActivityObserver().get());
@@ -502,7 +502,7 @@ public class BoilerplateActivity extends AppCompatActivity {
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.reflect_util.LibraryActivityObserver().get());
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.yuv_utils.LibraryActivityObserver().get());
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.pinyin.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.syvotro.provider.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.syvotro.provider.LibraryActivityObserver().get());
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.network_util.LibraryActivityObserver().get());
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.web_view_webkit.LibraryActivityObserver().get());
     }

@@ -29,6 +29,6 @@ public class BoilerplateApplication extends Application {
         GatherApplicationObserversExecutor applicationObserversExecutor = new GatherApplicationObserversExecutor();
         // Only these two application observers receive the application callbacks.
         applicationObserversExecutor.shoot(new LibraryApplicationObserver().get());
-        // not built yet: applicationObserversExecutor.shoot(new com.syvotro.provider.LibraryApplicationObserver().get());
+        applicationObserversExecutor.shoot(new com.syvotro.provider.LibraryApplicationObserver().get());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.google.gson.JsonObject;
 import com.brinorix.android.activity.singleton.Activities;
+import com.brinorix.android.boilerplate.MetaDataUtil;
 import com.brinorix.android.mini_app.MiniApp;
 import com.brinorix.android.web_view.JsPromptResult;
 import com.brinorix.android.web_view.JsResult;

@@ -15,7 +15,7 @@ import com.brinorix.android.save.Save;
  * Process-wide singleton that shows the consent piece and remembers agreement in AppSave.
  */
 public class Privacy extends InitializableObject {
-    public static final String KEY_AGREE = "app_privacy_is_agreed";
+    public static final String KEY_AGREE = "app_privacy_config_is_auth";
     private static final Privacy ourInstance = new Privacy();
 
     private String privacyUrl;

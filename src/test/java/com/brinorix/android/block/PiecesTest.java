@@ -80,6 +80,7 @@ public class PiecesTest {
     public void aDialogPieceGetsABackgroundPieceBelowItThatGoesWithIt() {
         Start.launch();
         Box box = Boxes.getInstance().getBox(0);
+        List<Piece> shownBefore = new ArrayList<>(box.getPieces());
         DialogPiece dialog = new DialogPiece();
         box.add(dialog);
         Start.settle();
@@ -90,7 +91,7 @@ public class PiecesTest {
 
         dialog.remove();
         Start.settle();
-        assertTrue(box.getPieces().isEmpty());
+        assertEquals(shownBefore, box.getPieces());
     }
 
     @Test

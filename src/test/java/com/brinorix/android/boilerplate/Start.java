@@ -2,7 +2,6 @@ package com.brinorix.android.boilerplate;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -52,9 +51,6 @@ public final class Start {
         // Points the hosts the code names at this machine (system property stub.server).
         StubServerInterceptor.install();
         Context context = RuntimeEnvironment.getApplication();
-        // Until the app's own application observer (com.syvotro.provider) sets the files root,
-        // the file module asks for storage: the user allows it.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         try {
             Class<? extends Activity> activity = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

@@ -27,9 +27,10 @@ public class SuccessDialogTest {
         SuccessDialog.show("保存成功");
         Start.settle();
         assertNotNull(Start.text(root, "保存成功"));
-        Screen.pass(1900);
+        // The consent piece under the dialog costs a few drawn frames of the clock after it shows.
+        Screen.pass(1700);
         assertNotNull(Start.text(root, "保存成功"));
-        Screen.pass(100);
+        Screen.pass(300);
         assertNull(Start.text(root, "保存成功"));
     }
 }
