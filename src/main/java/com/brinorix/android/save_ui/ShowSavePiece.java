@@ -145,11 +145,12 @@ public class ShowSavePiece extends GuiPiece {
             public void onConfirmOption(OptionItem option, int index) {
                 // Index 0 is the only option offered, delete.
                 if (index == 0) {
-                    // Deletes in Save at once. The reload that follows drops unsaved edits in the
+                    // Deletes in Save at once, from the row's own module (the all-modules view's
+                    // title is no module). The reload that follows drops unsaved edits in the
                     // other rows.
-                    Save.getInstance().delete(moduleName, saveEntity.getDataKey());
+                    Save.getInstance().delete(saveEntity.getModule(), saveEntity.getDataKey());
                     entities.clear();
-                    entities.addAll(Save.getInstance().get(moduleName, ""));
+                    entities.addAll(moduleNames != null && "Save列表".equals(moduleName) ? Save.getInstance().getAllModuleEntity() : Save.getInstance().get(moduleName, ""));
                     saveAdapter.notifyDataSetChanged();
                 }
             }

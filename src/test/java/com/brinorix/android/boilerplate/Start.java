@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brinorix.android.executor.ExecutorProvider;
 import com.syvotro.stub_server.StubServerInterceptor;
 
@@ -113,10 +115,29 @@ public final class Start {
     }
 
     /**
-     * Clicks the shown view with this text, then settles.
+     * The shown TextView with this text, scrolling the shown lists through their rows, as a
+     * finger does, until one shows it; or null. Lists lay out only the rows on the screen.
+     */
+    public static TextView find(View root, String text) {
+        TextView view = text(root, text);
+        for (View list : views(root)) {
+            if (view == null && list instanceof RecyclerView && list.isShown()) {
+                RecyclerView recycler = (RecyclerView) list;
+                for (int row = 0; view == null && row < recycler.getAdapter().getItemCount(); row++) {
+                    recycler.scrollToPosition(row);
+                    settle();
+                    view = text(root, text);
+                }
+            }
+        }
+        return view;
+    }
+
+    /**
+     * Clicks the view with this text, scrolling a list to it if need be, then settles.
      */
     public static void click(View root, String text) {
-        TextView view = text(root, text);
+        TextView view = find(root, text);
         if (view == null) {
             throw new AssertionError("no shown view with text " + text);
         }

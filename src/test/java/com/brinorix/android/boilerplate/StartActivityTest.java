@@ -90,9 +90,9 @@ public class StartActivityTest {
         assertTrue(Boxes.getInstance().getBox(0).getTopPiece() instanceof AppHelperUiViewPiece);
         View root = activity.findViewById(R.id.root_view);
         for (String module : new String[]{"Boilerplate", "LibraryViewer"}) {
-            assertNotNull(module, Start.text(root, module));
+            assertNotNull(module, Start.find(root, module));
         }
-        assertNotNull(Start.text(root, "查看依赖"));
+        assertNotNull(Start.find(root, "查看依赖"));
 
         Start.tap(helper);
         assertFalse(Boxes.getInstance().getBox(0).getTopPiece() instanceof AppHelperUiViewPiece);
@@ -133,8 +133,8 @@ public class StartActivityTest {
         Start.click(root, "查看依赖");
 
         assertTrue(Boxes.getInstance().getBox(0).getTopPiece() instanceof ViewPiece);
-        assertNotNull(Start.text(root, "Boilerplate"));
-        assertNotNull(Start.text(root, "1.0.231"));
-        assertNotNull(Start.text(root, "room-runtime"));
+        assertNotNull(Start.find(root, "Boilerplate"));
+        assertNotNull(Start.find(root, "1.0.231"));
+        assertNotNull(Start.find(root, "room-runtime"));
     }
 }

@@ -176,15 +176,16 @@ public class HttpLogPiece extends GuiPiece {
     }
 
     public long getTodayZero(Date date) {
-        // Rounds down to a UTC day boundary, then subtracts 8 hours. For example, 1,000,000,000
-        // minus (1,000,000,000 % 86,400,000 = 49,600,000) gives 950,400,000, and minus 28,800,000
-        // gives 921,600,000.
-        return date.getTime() - date.getTime() % (3600 * 24 * 1000L) - (3600 * 8 * 1000L);
+        // Start of the date's day in UTC+8: shifted by 8 hours, rounded down to a day boundary,
+        // shifted back. For example, 1,000,000,000 + 28,800,000 = 1,028,800,000 rounds down to
+        // 950,400,000, and minus 28,800,000 gives 921,600,000.
+        long local = date.getTime() + 3600 * 8 * 1000L;
+        return local - local % (3600 * 24 * 1000L) - (3600 * 8 * 1000L);
     }
 
     public long getTodayFinal(Date date) {
         // Same as getTodayZero plus one day. For 1,000,000,000 this gives 1,008,000,000.
-        return date.getTime() - date.getTime() % (3600 * 24 * 1000L) - (3600 * 8 * 1000L) + 86400000;
+        return getTodayZero(date) + 86400000;
     }
 
     private void initView() {

@@ -120,8 +120,9 @@ public class HttpTestResultPiece extends GuiPiece {
         if (isNeedTest) {
             Executors.getInstance().ui(() -> {
                 showLoadingDialogPiece();
-                testHttp();
+                // The tag is set before the requests start, as each request reads it.
                 tag = System.currentTimeMillis() + "";
+                testHttp();
             });
         } else {
             if (httpTestModel == null) return;
