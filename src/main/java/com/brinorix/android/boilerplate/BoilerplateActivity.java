@@ -459,8 +459,8 @@ public class BoilerplateActivity extends AppCompatActivity {
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.ashmem_service.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.ashmem_ui.LibraryActivityObserver().get());
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.library_viewer_ui.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.qr_code.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.camera.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.qr_code.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.camera.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.ui.widget_ui.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.option_dialog.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.calendar.LibraryActivityObserver().get());

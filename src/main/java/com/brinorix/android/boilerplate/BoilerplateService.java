@@ -916,8 +916,8 @@ public final class BoilerplateService extends Service {
         // not built yet: executor.shoot(new com.brinorix.android.ashmem_service.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.ashmem_ui.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.library_viewer_ui.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.qr_code.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.camera.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.qr_code.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.camera.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.ui.widget_ui.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.option_dialog.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.calendar.LibraryServiceObserver().get());

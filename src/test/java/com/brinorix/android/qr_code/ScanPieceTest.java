@@ -1,0 +1,86 @@
+package com.brinorix.android.qr_code;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.view.TextureView;
+
+import com.brinorix.android.block.Piece;
+import com.brinorix.android.block.gui.singleton.Boxes;
+import com.brinorix.android.boilerplate.Start;
+import com.brinorix.android.camera.CameraStart;
+import com.brinorix.android.camera.Cameras;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanPieceTest {
+
+    /**
+     * Opens the scan piece and lets its preview start, as the texture view's surface arrives.
+     */
+    private static ScanPiece scan(List<String> results) {
+        QrCode.getInstance().scan(results::add);
+        Start.settle();
+        ScanPiece piece = (ScanPiece) Boxes.getInstance().getLastBox().getTopPiece();
+        TextureView preview = piece.findViewById(R.id.preview);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        Start.settle();
+        return piece;
+    }
+
+    /**
+     * A 1920x1080 NV21 frame, white, with the QR code of text in its middle when text is given.
+     */
+    private static byte[] frame(String text) throws Exception {
+        byte[] nv21 = new byte[1920 * 1080 * 3 / 2];
+        Arrays.fill(nv21, 0, 1920 * 1080, (byte) 255);
+        Arrays.fill(nv21, 1920 * 1080, nv21.length, (byte) 128);
+        if (text != null) {
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            for (int y = 0; y < 200; y++) {
+                for (int x = 0; x < 200; x++) {
+                    if (code.get(x, y)) {
+                        nv21[(440 + y) * 1920 + 860 + x] = 0;
+                    }
+                }
+            }
+        }
+        return nv21;
+    }
+
+    @Test
+    public void theScanPieceReadsAQrCodeInAFrameAndReturnsItsText() throws Exception {
+        CameraStart.launch(true);
+        // The rear camera offers the 1920x1080 preview that the scan asks for.
+        Camera probe = Camera.open(0);
+        probe.getParameters().set("preview-size-values", "640x480,1920x1080");
+        probe.release();
+        List<String> results = new ArrayList<>();
+        Piece piece = scan(results);
+        Camera camera = Cameras.getInstance().getCamera(0).getCamera();
+
+        // A frame with no code gives nothing and leaves the piece reading the next one.
+        shadowOf(camera).invokePreviewCallback(frame(null));
+        Start.settle();
+        assertTrue(results.isEmpty());
+
+        shadowOf(camera).invokePreviewCallback(frame("supplier 123456"));
+        Start.settle();
+        assertEquals(List.of("supplier 123456"), results);
+        assertFalse(Boxes.getInstance().getLastBox().getPieces().contains(piece));
+    }
+}
