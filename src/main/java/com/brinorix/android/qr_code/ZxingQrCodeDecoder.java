@@ -29,7 +29,7 @@ public class ZxingQrCodeDecoder
 		{
 			// Centred square, e.g. 1920x1080 with decode_size 630 gives left 645, top 225.
 			int crop_left = (width - decode_size) / 2, crop_top = (height - decode_size) / 2;
-			source = source.crop(crop_left, crop_top, crop_left + decode_size, crop_top + decode_size);
+			source = source.crop(crop_left, crop_top, decode_size, decode_size);
 		}
 		
 		BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));

@@ -43,19 +43,17 @@ public class ScanPieceTest {
     }
 
     /**
-     * A 1920x1080 NV21 frame, white, with the QR code of text in its middle when text is given.
+     * A 1920x1080 NV21 frame, white, with the QR code of text at (left, top).
      */
-    private static byte[] frame(String text) throws Exception {
+    private static byte[] frame(String text, int left, int top) throws Exception {
         byte[] nv21 = new byte[1920 * 1080 * 3 / 2];
         Arrays.fill(nv21, 0, 1920 * 1080, (byte) 255);
         Arrays.fill(nv21, 1920 * 1080, nv21.length, (byte) 128);
-        if (text != null) {
-            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-            for (int y = 0; y < 200; y++) {
-                for (int x = 0; x < 200; x++) {
-                    if (code.get(x, y)) {
-                        nv21[(440 + y) * 1920 + 860 + x] = 0;
-                    }
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                if (code.get(x, y)) {
+                    nv21[(top + y) * 1920 + left + x] = 0;
                 }
             }
         }
@@ -73,12 +71,13 @@ public class ScanPieceTest {
         Piece piece = scan(results);
         Camera camera = Cameras.getInstance().getCamera(0).getCamera();
 
-        // A frame with no code gives nothing and leaves the piece reading the next one.
-        shadowOf(camera).invokePreviewCallback(frame(null));
+        // Only the square in the middle is read: a code at the lower right gives nothing, and the
+        // piece goes on to the next frame.
+        shadowOf(camera).invokePreviewCallback(frame("elsewhere", 1600, 800));
         Start.settle();
         assertTrue(results.isEmpty());
 
-        shadowOf(camera).invokePreviewCallback(frame("supplier 123456"));
+        shadowOf(camera).invokePreviewCallback(frame("supplier 123456", 860, 440));
         Start.settle();
         assertEquals(List.of("supplier 123456"), results);
         assertFalse(Boxes.getInstance().getLastBox().getPieces().contains(piece));
