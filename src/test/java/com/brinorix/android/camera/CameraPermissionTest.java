@@ -13,14 +13,23 @@ import com.brinorix.android.application.Applications;
 import com.brinorix.android.boilerplate.Start;
 import com.brinorix.android.camera.request.CameraRequest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+/**
+ * Apart from CamerasTest: Permissions asks through the first activity of the process.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPermissionTest {
+
+    @After
+    public void stop() {
+        CameraStart.stop();
+    }
 
     @Test
     public void withoutThePermissionTheCameraAsksAndOpensOnlyOnceGranted() {

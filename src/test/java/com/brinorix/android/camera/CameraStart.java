@@ -12,9 +12,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 /**
- * A device with a rear camera 0 and a front camera 1, the files' permissions granted (the start
- * asks for them, and the permission queue waits for that answer), and CAMERA when asked; then the
- * program started.
+ * A device with a rear camera 0 and a front camera 1, CAMERA granted when asked; then the program
+ * started. stop() releases the cameras and stops the program, so that no camera's timer reaches
+ * the next test.
  */
 public final class CameraStart {
 
@@ -24,12 +24,15 @@ public final class CameraStart {
     public static Activity launch(boolean grantCamera) {
         ShadowCamera.addCameraInfo(0, cameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK));
         ShadowCamera.addCameraInfo(1, cameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (grantCamera) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         }
         return Start.launch().get();
+    }
+
+    public static void stop() {
+        Cameras.getInstance().destroyAll();
+        Start.stop();
     }
 
     private static Camera.CameraInfo cameraInfo(int facing) {

@@ -1,6 +1,9 @@
 package com.brinorix.android.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +11,11 @@ import android.graphics.ImageFormat;
 import android.hardware.Camera;
 
 import com.brinorix.android.boilerplate.Start;
+import com.brinorix.android.camera.param.CameraFace;
+import com.brinorix.android.camera.param.CameraParams;
 import com.brinorix.android.camera.request.CameraRequest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +44,11 @@ public class CamerasTest {
         }
     }
 
+    @After
+    public void stop() {
+        CameraStart.stop();
+    }
+
     @Test
     public void aRequestOpensTheCameraDeliversFramesTakesAPictureAndReleases() {
         CameraStart.launch(true);
@@ -63,5 +74,50 @@ public class CamerasTest {
         Cameras.getInstance().closeSync(0);
         Start.settle();
         assertTrue(shadowOf(camera).isReleased());
+    }
+
+    @Test
+    public void aFacePicksItsCameraAnEqualRequestKeepsItOpenAndAnotherReopensIt() {
+        CameraStart.launch(true);
+        CameraRequest request = CameraRequest.create().cameraFace(CameraFace.FACE_FRONT).build();
+        Cameras.getInstance().startPreviewSync(request);
+        Start.settle();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        CameraWrapper first = Cameras.getInstance().getCamera(1);
+        Camera camera = first.getCamera();
+
+        Cameras.getInstance().startPreviewSync(request.copy().build());
+        Start.settle();
+        assertSame(first, Cameras.getInstance().getCamera(1));
+        assertFalse(shadowOf(camera).isReleased());
+
+        Cameras.getInstance().startPreviewSync(request.copy().params(CameraParams.create().orientation(90).build()).build());
+        Start.settle();
+        CameraWrapper second = Cameras.getInstance().getCamera(1);
+        assertNotSame(first, second);
+        assertTrue(shadowOf(camera).isReleased());
+        assertEquals(90, shadowOf(second.getCamera()).getDisplayOrientation());
+    }
+
+    @Test
+    public void aCameraErrorReleasesTheCameraAndOpensItAgain() throws InterruptedException {
+        CameraStart.launch(true);
+        Cameras.getInstance().startPreviewSync(CameraRequest.create().cameraId(0).build());
+        Start.settle();
+        CameraWrapper wrapper = Cameras.getInstance().getCamera(0);
+        Camera camera = wrapper.getCamera();
+        // A frame stops the wait for frames, whose own timeout would also reopen the camera.
+        shadowOf(camera).invokePreviewCallback(new byte[320 * 240 * 3 / 2]);
+
+        // As a camera unplugged from USB: the error is handled after 500 ms, the reopen after 1 s.
+        wrapper.handleError();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (wrapper.getCamera() == camera || wrapper.getCamera() == null) {
+            assertTrue(System.currentTimeMillis() < deadline);
+            Thread.sleep(50);
+            Start.settle();
+        }
+        assertTrue(shadowOf(camera).isReleased());
+        assertTrue(shadowOf(wrapper.getCamera()).isPreviewing());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.view.TextureView;
@@ -18,6 +19,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanPieceTest {
+
+    @After
+    public void stop() {
+        CameraStart.stop();
+    }
 
     /**
      * Opens the scan piece and lets its preview start, as the texture view's surface arrives.
@@ -81,5 +88,26 @@ public class ScanPieceTest {
         Start.settle();
         assertEquals(List.of("supplier 123456"), results);
         assertFalse(Boxes.getInstance().getLastBox().getPieces().contains(piece));
+    }
+
+    @Test
+    public void backAndTheBackButtonCloseTheScanWithNoResult() {
+        Activity activity = CameraStart.launch(true);
+        List<String> results = new ArrayList<>();
+
+        QrCode.getInstance().scan(results::add);
+        Start.settle();
+        Piece piece = Boxes.getInstance().getLastBox().getTopPiece();
+        activity.onBackPressed();
+        Start.settle();
+        assertFalse(Boxes.getInstance().getLastBox().getPieces().contains(piece));
+
+        QrCode.getInstance().scan(results::add);
+        Start.settle();
+        ScanPiece second = (ScanPiece) Boxes.getInstance().getLastBox().getTopPiece();
+        second.findViewById(R.id.back_button).performClick();
+        Start.settle();
+        assertFalse(Boxes.getInstance().getLastBox().getPieces().contains(second));
+        assertTrue(results.isEmpty());
     }
 }
