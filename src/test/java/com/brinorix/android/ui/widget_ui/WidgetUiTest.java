@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -112,7 +114,9 @@ public class WidgetUiTest {
         Start.click(root, "确定");
         assertNull(Start.text(root, "成功"));
 
-        Start.click(root, "加载中");
+        // The countdown runs on real time: read it at once, before a slow settle lets it close.
+        Start.text(root, "加载中").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         String shown = countdown(root);
         assertNotNull(shown);
         long end = System.currentTimeMillis() + 5000;
