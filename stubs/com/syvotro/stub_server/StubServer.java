@@ -27,7 +27,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for the company server, which can't be had here: a small HTTP server on 127.0.0.1 that
  * answers what the app asks of it from its own data folder (data/companies.json and data/www).
  * - POST /base/api/v1/ImsOpenMerchant/getBySupplier (form supplierCode): the company as bare JSON,
- *   its implementAddress pointing back at this server; 400 with errCode/errMsg for an unknown code.
+ *   its implementAddress pointing back at this server; JSON null for an unknown code, 400 with
+ *   errCode/errMsg without a code.
  * - POST /base/api/v1/supplier/getByCode (form supplierCode): supplierId and supplierName.
  * - POST /base/api/v1/getSignUrl (form key): a URL under /oss/ signed for an hour; GET /oss/KEY
  *   serves data/oss/KEY only with a valid signature.
@@ -109,7 +110,12 @@ public class StubServer {
     private void searchCompany(HttpExchange exchange, String supplierCode) throws IOException {
         JsonObject company = findCompany(supplierCode);
         if (company == null) {
-            sendError(exchange, supplierCode);
+            // The bare-JSON contract has no company to give for an unknown code: a JSON null.
+            if (supplierCode == null) {
+                sendError(exchange, null);
+            } else {
+                send(exchange, 200, "application/json", "null");
+            }
             return;
         }
         JsonObject dto = new JsonObject();

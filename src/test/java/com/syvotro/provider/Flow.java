@@ -1,17 +1,20 @@
 package com.syvotro.provider;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
 import com.brinorix.android.boilerplate.Start;
 import com.brinorix.android.mini_app.MiniApp;
 import com.brinorix.android.mini_app_manager.MiniAppManager;
+import com.brinorix.android.save.Save;
 import com.brinorix.android.web_view_webkit.WebkitWebView;
 import com.syvotro.stub_server.StubServer;
 import com.syvotro.stub_server.StubServerInterceptor;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * The app's flow as a user walks it, for the tests: the stub company server in this process, the
@@ -32,10 +35,30 @@ public final class Flow {
     }
 
     /**
+     * Forgets what the flow keeps in this process (the consent, the company, the saved address and
+     * the mini apps), as a new install would, so that the next test starts afresh.
+     */
+    public static void forget() {
+        Save.getInstance().clear();
+        Save.getInstance().clear("Company");
+        for (String app : new ArrayList<>(MiniAppManager.getInstance().getMiniApps().keySet())) {
+            MiniAppManager.getInstance().stop(app);
+        }
+        Start.stop();
+    }
+
+    /**
      * Starts the program, ticks the box and agrees to the terms; returns the content view.
      */
     public static View agree() {
-        View root = Start.launch().get().findViewById(android.R.id.content);
+        return agree(Start.launch().get());
+    }
+
+    /**
+     * Ticks the box of the started program's consent and agrees; returns the content view.
+     */
+    public static View agree(Activity activity) {
+        View root = activity.findViewById(android.R.id.content);
         root.findViewById(com.brinorix.android.privacy.R.id.privacy_policy_check).performClick();
         Start.click(root, "同意");
         return root;

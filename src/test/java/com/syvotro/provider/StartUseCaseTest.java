@@ -1,13 +1,17 @@
 package com.syvotro.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import com.brinorix.android.boilerplate.Start;
 import com.syvotro.stub_server.StubServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,22 +19,32 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartUseCaseTest {
 
-    private StubServer server;
+    private static StubServer server;
 
-    @Before
-    public void startServer() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = Flow.server();
     }
 
-    @After
-    public void stop() {
-        Start.stop();
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
+    @After
+    public void forget() {
+        Flow.forget();
+    }
+
     @Test
-    public void theSelectedCompanysWebAppIsLoaded() {
+    public void theSelectedCompanysWebAppIsLoadedAndALaterStartGoesStraightThere() {
         Flow.reachWebApp("100001");
-        assertEquals(server.getAddress() + "providerMobile/#/login", shadowOf(Flow.webView()).getLastLoadedUrl());
+        String login = server.getAddress() + "providerMobile/#/login";
+        assertEquals(login, shadowOf(Flow.webView()).getLastLoadedUrl());
+
+        Start.stop();
+        Activity activity = Start.launch().get();
+        assertSame(activity.getWindow().getDecorView(), Flow.webView().getRootView());
+        assertEquals(login, shadowOf(Flow.webView()).getLastLoadedUrl());
     }
 }

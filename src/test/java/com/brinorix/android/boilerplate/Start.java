@@ -50,13 +50,14 @@ public final class Start {
 
     @SuppressWarnings("unchecked")
     public static ActivityController<Activity> launch() {
-        // Points the hosts the code names at this machine (system property stub.server).
-        StubServerInterceptor.install();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         try {
             Class<? extends Activity> activity = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             current = (ActivityController<Activity>) Robolectric.buildActivity(activity, intent).setup();
+            // Points the hosts the code names at this machine (system property stub.server), on the
+            // HTTP engine that each created activity sets anew.
+            StubServerInterceptor.install();
             settle();
             return current;
         } catch (ClassNotFoundException e) {

@@ -107,13 +107,16 @@ public class SearchCompanyPiece extends GuiPiece {
 
         initListener();
 
-        // Built after the views are looked up because its callback writes to them. The success
-        // flag and message are ignored: a null companyInfo alone shows the not-found tip.
+        // Built after the views are looked up because its callback writes to them. A failure's
+        // own message (网络已断开, the server's) replaces the not-found tip.
         mUseCase = new SearchCompanyUseCase(
                 new HttpSearchCompanyGateway(requestConfig != null && requestConfig.isDevelopment()),
                 (success, message, companyInfo) -> {
                     SearchCompanyPiece.this.companyInfo = companyInfo;
                     setupCompanyInfo();
+                    if (!success && message != null) {
+                        tv_search_tip.setText(message);
+                    }
                 });
     }
 

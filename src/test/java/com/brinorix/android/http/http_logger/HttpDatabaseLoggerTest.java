@@ -3,7 +3,6 @@ package com.brinorix.android.http.http_logger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.brinorix.android.boilerplate.Start;
 import com.brinorix.android.http.HttpTools;
@@ -13,7 +12,6 @@ import com.brinorix.android.http.request.HttpRequestConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -30,8 +28,6 @@ public class HttpDatabaseLoggerTest {
         server.enqueue(new MockResponse().setHeader("Content-Type", "application/json").setBody("{\"result\":\"logged\"}"));
         server.enqueue(new MockResponse().setBody("not logged"));
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        // The user grants storage, which the files, room and Http libraries wait for.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         Start.launch();
         assertNotNull(HttpTools.getInstance().getDatabase());
         String url = server.url("/order").toString();

@@ -71,8 +71,6 @@ public class DownloadFileManagerTest {
         new Random(7).nextBytes(content);
         List<String> log = Collections.synchronizedList(new ArrayList<>());
         MockWebServer server = fileServer(content, log);
-        // The user grants storage, which the files, room and Http libraries wait for.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         Start.launch();
         DownloadFileManager manager = DownloadFileManager.getInstance();
         manager.setRootDir(folder.getRoot().getPath());
