@@ -453,11 +453,11 @@ public class BoilerplateActivity extends AppCompatActivity {
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.app_helper_ui.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.behavior_ui.LibraryActivityObserver().get());
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.behavior.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.service_client.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.ashmem_client.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.service.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.ashmem_service.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.ashmem_ui.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.service_client.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.ashmem_client.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.service.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.ashmem_service.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.ashmem_ui.LibraryActivityObserver().get());
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.library_viewer_ui.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.qr_code.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.camera.LibraryActivityObserver().get());
@@ -472,7 +472,7 @@ public class BoilerplateActivity extends AppCompatActivity {
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.slide_control.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.alert_dialog.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.ui.widget.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.ashmem_entity.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.ashmem_entity.LibraryActivityObserver().get());
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.app_helper.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.nfc_reader.LibraryActivityObserver().get());
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.toast.LibraryActivityObserver().get());

@@ -752,7 +752,7 @@ public final class BoilerplateService extends Service {
                 mNotificationManager.createNotificationChannel(notificationChannel);
                 builder.setChannelId(NOTIFICATION_CHANNEL_ID_SERVICE);
                 builder
-                        .setContentIntent(PendingIntent.getActivity(this, 0, launchIntent, 0))
+                        .setContentIntent(PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE))
                         .setLargeIcon(bitmapId)
                         .setContentTitle(appName)
                         .setSmallIcon(smallIcon)
@@ -910,11 +910,11 @@ public final class BoilerplateService extends Service {
         executor.shoot(new com.brinorix.android.app_helper_ui.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.behavior_ui.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.behavior.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.service_client.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.ashmem_client.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.service.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.ashmem_service.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.ashmem_ui.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.service_client.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.ashmem_client.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.service.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.ashmem_service.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.ashmem_ui.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.library_viewer_ui.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.qr_code.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.camera.LibraryServiceObserver().get());
@@ -929,7 +929,7 @@ public final class BoilerplateService extends Service {
         executor.shoot(new com.brinorix.android.slide_control.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.alert_dialog.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.ui.widget.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.ashmem_entity.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.ashmem_entity.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.app_helper.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.nfc_reader.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.toast.LibraryServiceObserver().get());

@@ -2,6 +2,7 @@ package com.brinorix.android.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
@@ -27,6 +28,14 @@ public class ServiceManager extends InitializableObject {
         @Override
         public void call(String clientAppId, String servicePieceName, String clientId, String method, String param, com.brinorix.android.service_aidl.Callback callback) {
             ServiceManager.this.call(clientAppId, servicePieceName, clientId, method, param, callback);
+        }
+
+        @Override
+        public void callBundle(String clientAppId, String servicePieceName, String clientId, String method, Bundle bundle, com.brinorix.android.service_aidl.Callback callback) {
+            final ServicePiece servicePiece = getPiece(servicePieceName);
+            if (null != servicePiece && null != method) {
+                servicePiece.onCalledBundle(clientAppId, clientId, method, bundle, new com.brinorix.android.service.Callback(callback));
+            }
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.brinorix.android.service;
 
 import android.app.Service;
+import android.os.Bundle;
 
 import com.brinorix.android.ashmem_entity.object.AshmemObject;
 import com.brinorix.android.service_aidl.Interface;
@@ -36,6 +37,13 @@ public abstract class ServicePiece {
     }
 
     public void onCalled(String clientAppId, String method, String param, com.brinorix.android.service.Callback callback) {
+
+    }
+
+    /**
+     * A client's callBundle; like onCalled, the answer goes through the callback.
+     */
+    public void onCalledBundle(String clientAppId, String callbackId, String method, Bundle bundle, com.brinorix.android.service.Callback callback) {
 
     }
 

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brinorix.android.executor.ExecutorProvider;
 import com.syvotro.stub_server.StubServerInterceptor;
 
@@ -87,6 +89,23 @@ public final class Start {
      * The shown TextView (or button) whose text is the given one, or null.
      */
     public static TextView text(View root, String text) {
+        TextView found = shown(root, text);
+        // A list lays out only the rows on screen: scroll each shown list row by row, as a finger
+        // does, until the text shows.
+        for (View view : views(root)) {
+            if (found == null && view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() != null) {
+                RecyclerView list = (RecyclerView) view;
+                for (int row = 0; found == null && row < list.getAdapter().getItemCount(); row++) {
+                    list.scrollToPosition(row);
+                    settle();
+                    found = shown(root, text);
+                }
+            }
+        }
+        return found;
+    }
+
+    private static TextView shown(View root, String text) {
         for (View view : views(root)) {
             if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
                 return (TextView) view;

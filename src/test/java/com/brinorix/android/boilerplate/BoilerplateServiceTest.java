@@ -1,0 +1,48 @@
+package com.brinorix.android.boilerplate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.brinorix.android.app_helper.AppHelper;
+import com.brinorix.android.application.Applications;
+import com.brinorix.android.broadcast_manager.BroadcastManager;
+import com.brinorix.android.library_viewer.LibraryViewer;
+import com.brinorix.android.service.HealthCheckServicePiece;
+import com.brinorix.android.service.ServiceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BoilerplateServiceTest {
+
+    @Test
+    public void startingRunsTheObserversAndAnswersThePingWithItsPieceAndObserverCounts() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent start = new Intent("com.brinorix.android.service").setPackage(pkg);
+        BoilerplateService service = Robolectric.buildService(BoilerplateService.class, start).create().get();
+        Start.settle();
+
+        assertTrue(ServiceManager.getInstance().getPieces().get(0) instanceof HealthCheckServicePiece);
+        assertTrue(LibraryViewer.getInstance().getLibraries().size() > 1);
+        assertNotNull(AppHelper.getInstance().getMenu("AshmemService"));
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+
+        Intent ping = new Intent("com.brinorix.android.service.actions").setPackage(pkg).putExtra("method", "ping");
+        Intent[] answer = new Intent[1];
+        BroadcastManager.getInstance().send(ping, (context, intent) -> answer[0] = intent);
+        Start.settle();
+
+        assertEquals(1, answer[0].getIntExtra("pieces", -1));
+        int observers = Applications.getInstance().getServiceObservers().size();
+        assertTrue(observers > 1);
+        assertEquals(observers, answer[0].getIntExtra("observers", -1));
+    }
+}
