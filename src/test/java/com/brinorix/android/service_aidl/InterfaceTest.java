@@ -30,6 +30,11 @@ import java.util.List;
 public class InterfaceTest {
 
     /**
+     * Held here, as the system holds a running service: the service side keeps it weakly.
+     */
+    private static BoilerplateService service;
+
+    /**
      * A binder of another process: its transactions go through parcels, and it has no local
      * object to hand out.
      */
@@ -46,7 +51,7 @@ public class InterfaceTest {
     public void fromAnotherProcessTheCallsAndTheirAnswersCrossAsParcels() throws RemoteException {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent bind = new Intent("com.brinorix.android.service").setPackage(pkg);
-        BoilerplateService service = Robolectric.buildService(BoilerplateService.class, bind).create().get();
+        service = Robolectric.buildService(BoilerplateService.class, bind).create().get();
         new GatherServicePiecesExecutor().shoot(new ServicesTest.EchoPiece());
 
         ServiceInterface control = ServiceInterface.Stub.asInterface(remote(service.onBind(bind)));

@@ -80,9 +80,14 @@ public class ServicesTest {
     private final Intent bind = new Intent("com.brinorix.android.service").setPackage(pkg);
     private IBinder binder;
 
+    /**
+     * Held here, as the system holds a running service: the service side keeps it weakly.
+     */
+    private static BoilerplateService service;
+
     @Before
     public void startService() {
-        BoilerplateService service = Robolectric.buildService(BoilerplateService.class, bind).create().get();
+        service = Robolectric.buildService(BoilerplateService.class, bind).create().get();
         new GatherServicePiecesExecutor().shoot(new EchoPiece());
         binder = service.onBind(bind);
         Start.settle();
