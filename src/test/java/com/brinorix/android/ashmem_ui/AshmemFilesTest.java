@@ -2,11 +2,8 @@ package com.brinorix.android.ashmem_ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 
 import com.brinorix.android.ashmem_entity.AshmemFile;
@@ -14,20 +11,18 @@ import com.brinorix.android.ashmem_entity.object.AshmemObject;
 import com.brinorix.android.ashmem_entity.object.IntObject;
 import com.brinorix.android.ashmem_entity.object.StringObject;
 import com.brinorix.android.ashmem_service.AshmemServices;
-import com.brinorix.android.boilerplate.BoilerplateService;
 import com.brinorix.android.boilerplate.Start;
 import com.brinorix.android.service.GatherServicePiecesExecutor;
-import com.brinorix.android.service.ServiceManager;
 import com.brinorix.android.service.ServicePiece;
 import com.brinorix.android.service_client.ServiceClient;
 import com.brinorix.android.service_client.ServiceClientCallback;
 import com.brinorix.android.service_client.Services;
+import com.brinorix.android.service_ui.ServiceUiTest;
 import com.brinorix.android.ui.widget.Screen;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +45,6 @@ public class AshmemFilesTest {
         return counter;
     }
 
-    /**
-     * Held here, as the system holds a running service: the service side keeps it weakly.
-     */
-    private static BoilerplateService service;
-
     @After
     public void stop() {
         Start.stop();
@@ -63,12 +53,8 @@ public class AshmemFilesTest {
     @Test
     public void theClientAndServiceFilesAreListedAsATreeThatOpensLevelByLevel() {
         Activity activity = Start.launch().get();
-        // The service side as BoilerplateService sets it up in its own process.
-        service = Robolectric.buildService(BoilerplateService.class).get();
+        View root = ServiceUiTest.serve(activity);
         new GatherServicePiecesExecutor().shoot(new CounterPiece());
-        ServiceManager.getInstance().init(service);
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(activity, BoilerplateService.class),
-                ServiceManager.getInstance().onBind(new Intent("com.brinorix.android.service")));
         @SuppressWarnings("unchecked")
         AshmemFile<AshmemObject>[] file = new AshmemFile[1];
         Services.getInstance().getClient(activity.getPackageName(), "CounterPiece", new ServiceClientCallback() {
@@ -91,7 +77,6 @@ public class AshmemFilesTest {
         assertEquals(7, ((IntObject) file[0].getData().getChildren().get(0)).getData());
         assertEquals("box", ((StringObject) file[0].getData().getChildren().get(1)).getData());
 
-        View root = activity.findViewById(android.R.id.content);
         Screen.openMenu(root, "展示AshmemFile");
         assertNotNull(Start.text(root, "客户端AshmemFiles"));
         assertNotNull(Start.text(root, "2"));

@@ -42,7 +42,7 @@ public class ServiceUiTest {
      * The service side as BoilerplateService sets it up in its own process: its piece, its binder
      * for any bind, and its answer to the ping.
      */
-    static View serve(Activity activity) {
+    public static View serve(Activity activity) {
         service = Robolectric.buildService(BoilerplateService.class).get();
         new GatherServicePiecesExecutor().shoot(new HealthCheckServicePiece().get());
         ServiceManager.getInstance().init(service);
