@@ -89,23 +89,6 @@ public final class Start {
      * The shown TextView (or button) whose text is the given one, or null.
      */
     public static TextView text(View root, String text) {
-        TextView found = shown(root, text);
-        // A list lays out only the rows on screen: scroll each shown list row by row, as a finger
-        // does, until the text shows.
-        for (View view : views(root)) {
-            if (found == null && view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() != null) {
-                RecyclerView list = (RecyclerView) view;
-                for (int row = 0; found == null && row < list.getAdapter().getItemCount(); row++) {
-                    list.scrollToPosition(row);
-                    settle();
-                    found = shown(root, text);
-                }
-            }
-        }
-        return found;
-    }
-
-    private static TextView shown(View root, String text) {
         for (View view : views(root)) {
             if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
                 return (TextView) view;
@@ -132,10 +115,29 @@ public final class Start {
     }
 
     /**
-     * Clicks the shown view with this text, then settles.
+     * The shown TextView with this text, scrolling the shown lists through their rows, as a
+     * finger does, until one shows it; or null. Lists lay out only the rows on the screen.
+     */
+    public static TextView find(View root, String text) {
+        TextView view = text(root, text);
+        for (View list : views(root)) {
+            if (view == null && list instanceof RecyclerView && list.isShown()) {
+                RecyclerView recycler = (RecyclerView) list;
+                for (int row = 0; view == null && row < recycler.getAdapter().getItemCount(); row++) {
+                    recycler.scrollToPosition(row);
+                    settle();
+                    view = text(root, text);
+                }
+            }
+        }
+        return view;
+    }
+
+    /**
+     * Clicks the view with this text, scrolling a list to it if need be, then settles.
      */
     public static void click(View root, String text) {
-        TextView view = text(root, text);
+        TextView view = find(root, text);
         if (view == null) {
             throw new AssertionError("no shown view with text " + text);
         }
