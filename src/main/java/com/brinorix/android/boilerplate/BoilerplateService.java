@@ -752,7 +752,7 @@ public final class BoilerplateService extends Service {
                 mNotificationManager.createNotificationChannel(notificationChannel);
                 builder.setChannelId(NOTIFICATION_CHANNEL_ID_SERVICE);
                 builder
-                        .setContentIntent(PendingIntent.getActivity(this, 0, launchIntent, 0))
+                        .setContentIntent(PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE))
                         .setLargeIcon(bitmapId)
                         .setContentTitle(appName)
                         .setSmallIcon(smallIcon)
@@ -884,7 +884,7 @@ public final class BoilerplateService extends Service {
     private void gatherServiceObservers() {
         GatherServiceObserversExecutor executor = new GatherServiceObserversExecutor();
         executor.shoot(new LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.mini_app_js_plugin_manager.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.mini_app_js_plugin_manager.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.privacy.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.mini_app_manager.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.company.LibraryServiceObserver().get());
@@ -893,8 +893,8 @@ public final class BoilerplateService extends Service {
         executor.shoot(new com.brinorix.android.okhttp.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.http.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.js_plugin_save.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.js_plugin_manager_ui.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.js_plugin_manager.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.js_plugin_manager_ui.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.js_plugin_manager.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.js_plugin.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.mini_app.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.file_log.LibraryServiceObserver().get());
@@ -906,15 +906,15 @@ public final class BoilerplateService extends Service {
         // not built yet: executor.shoot(new com.brinorix.android.zip_reader.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.file_ui.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.log_ui.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.service_ui.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.service_ui.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.app_helper_ui.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.behavior_ui.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.behavior.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.service_client.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.ashmem_client.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.service.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.ashmem_service.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.ashmem_ui.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.service_client.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.ashmem_client.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.service.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.ashmem_service.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.ashmem_ui.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.library_viewer_ui.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.qr_code.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.camera.LibraryServiceObserver().get());
@@ -929,7 +929,7 @@ public final class BoilerplateService extends Service {
         executor.shoot(new com.brinorix.android.slide_control.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.alert_dialog.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.ui.widget.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.ashmem_entity.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.ashmem_entity.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.app_helper.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.nfc_reader.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.toast.LibraryServiceObserver().get());
