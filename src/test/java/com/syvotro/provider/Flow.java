@@ -1,7 +1,10 @@
 package com.syvotro.provider;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.view.View;
+import android.webkit.JsPromptResult;
 import android.widget.EditText;
 
 import com.brinorix.android.boilerplate.Start;
@@ -9,11 +12,15 @@ import com.brinorix.android.mini_app.MiniApp;
 import com.brinorix.android.mini_app_manager.MiniAppManager;
 import com.brinorix.android.save.Save;
 import com.brinorix.android.web_view_webkit.WebkitWebView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.syvotro.stub_server.StubServer;
 import com.syvotro.stub_server.StubServerInterceptor;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -88,5 +95,54 @@ public final class Flow {
     public static android.webkit.WebView webView() {
         MiniApp app = MiniAppManager.getInstance().getCurrentMiniApp();
         return ((WebkitWebView) app.getMainWebView().getWebView()).getWebView();
+    }
+
+    /**
+     * The page calls a plugin as its bridge does, asynchronously: it loads a yftechapp:// URL,
+     * which the web view's client is asked about. True when the call was taken.
+     */
+    public static boolean call(android.webkit.WebView view, String plugin, String method, String params) {
+        boolean taken = shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url(plugin, method, params, "cb1"));
+        Start.settle();
+        return taken;
+    }
+
+    /**
+     * The answer the page's callback (cb1) gets, read from the last script run in the web view.
+     */
+    public static JsonObject answer(android.webkit.WebView view) {
+        String script = shadowOf(view).getLastEvaluatedJavascript();
+        String call = "[\"yftechapp_obj_callbacks\"][\"cb1\"](";
+        int start = script.lastIndexOf(call) + call.length();
+        return JsonParser.parseString(script.substring(start, script.indexOf("); \n", start))).getAsJsonObject();
+    }
+
+    /**
+     * The page calls a plugin synchronously, by prompt(); returns what the prompt answers, or null
+     * while it has no answer.
+     */
+    public static String prompt(android.webkit.WebView view, String plugin, String method, String params) {
+        String[] answer = new String[1];
+        JsPromptResult result = new JsPromptResult(done -> answer[0] = ((JsPromptResult) done).getStringResult());
+        shadowOf(view).getWebChromeClient().onJsPrompt(view, view.getUrl(), url(plugin, method, params, null), "", result);
+        Start.settle();
+        return answer[0];
+    }
+
+    private static String url(String plugin, String method, String params, String callbackId) {
+        JsonObject call = new JsonObject();
+        call.addProperty("pluginName", plugin);
+        call.addProperty("methodName", method);
+        if (params != null) {
+            call.add("jsonParams", JsonParser.parseString(params));
+        }
+        if (callbackId != null) {
+            call.addProperty("jsCallbackId", callbackId);
+        }
+        try {
+            return "yftechapp://" + URLEncoder.encode(call.toString(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

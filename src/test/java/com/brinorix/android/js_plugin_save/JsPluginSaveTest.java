@@ -1,0 +1,48 @@
+package com.brinorix.android.js_plugin_save;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.WebView;
+
+import com.syvotro.provider.Flow;
+import com.syvotro.stub_server.StubServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class JsPluginSaveTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Flow.server();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void forget() {
+        Flow.forget();
+    }
+
+    @Test
+    public void aValueThePagePutsIsWhatItGetsBack() {
+        Flow.reachWebApp("100001");
+        WebView view = Flow.webView();
+        assertTrue(Flow.call(view, "JsPluginSave", "put", "{\"key\":\"token\",\"value\":\"abc\"}"));
+        Flow.call(view, "JsPluginSave", "get", "{\"key\":\"token\"}");
+        assertEquals("abc", Flow.answer(view).get("value").getAsString());
+        assertEquals("{\"value\":\"abc\"}", Flow.prompt(view, "JsPluginSave", "get", "{\"key\":\"token\"}"));
+        assertEquals("{\"value\":\"\"}", Flow.prompt(view, "JsPluginSave", "get", "{\"key\":\"none\"}"));
+    }
+}
