@@ -441,13 +441,13 @@ public class BoilerplateActivity extends AppCompatActivity {
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.js_plugin.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.mini_app.LibraryActivityObserver().get());
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.file_log.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.image_reader.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.image_reader.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.save_ui.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.sqlite_reader.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.sqlite_reader.LibraryActivityObserver().get());
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.presentation_util.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.text_reader.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.zip_reader.LibraryActivityObserver().get());
-        // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.file_ui.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.text_reader.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.zip_reader.LibraryActivityObserver().get());
+        gatherActivityObserversExecutor.shoot(new com.brinorix.android.file_ui.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.log_ui.LibraryActivityObserver().get());
         // not built yet: gatherActivityObserversExecutor.shoot(new com.brinorix.android.service_ui.LibraryActivityObserver().get());
         gatherActivityObserversExecutor.shoot(new com.brinorix.android.app_helper_ui.LibraryActivityObserver().get());

@@ -898,13 +898,13 @@ public final class BoilerplateService extends Service {
         // not built yet: executor.shoot(new com.brinorix.android.js_plugin.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.mini_app.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.file_log.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.image_reader.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.image_reader.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.save_ui.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.sqlite_reader.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.sqlite_reader.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.presentation_util.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.text_reader.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.zip_reader.LibraryServiceObserver().get());
-        // not built yet: executor.shoot(new com.brinorix.android.file_ui.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.text_reader.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.zip_reader.LibraryServiceObserver().get());
+        executor.shoot(new com.brinorix.android.file_ui.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.log_ui.LibraryServiceObserver().get());
         // not built yet: executor.shoot(new com.brinorix.android.service_ui.LibraryServiceObserver().get());
         executor.shoot(new com.brinorix.android.app_helper_ui.LibraryServiceObserver().get());

@@ -14,6 +14,7 @@ import com.brinorix.android.file.file.FileWrapper;
 import com.brinorix.android.file.singleton.Files;
 import com.brinorix.android.file.util.ApkInstaller;
 import com.brinorix.android.file_ui.open_file.FileOpener;
+import com.brinorix.android.file_ui.open_file.OpenFileManager;
 import com.brinorix.android.file_ui.open_file.OpenFileResult;
 import com.brinorix.android.library_viewer.LibraryViewer;
 
@@ -66,6 +67,8 @@ public class LibraryActivityObserver extends ActivityObserver implements IAutoAr
     @Override
     public void beforeDestroy(Activity activity) {
         super.beforeDestroy(activity);
+        // Lets the next activity's afterCreate hand the openers its context.
+        OpenFileManager.getInstance().destroy(activity);
     }
 
     /**

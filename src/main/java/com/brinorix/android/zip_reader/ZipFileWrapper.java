@@ -42,7 +42,7 @@ public class ZipFileWrapper extends FileWrapper {
     @Override
     public String getPath() {
         if(file != null) {
-            file.getPath();
+            return file.getPath();
         }
         return null;
     }
@@ -184,7 +184,7 @@ public class ZipFileWrapper extends FileWrapper {
     @Override
     public long getLength() {
         if(file != null) {
-            file.getLength();
+            return file.getLength();
         }
         return 0;
     }
@@ -192,7 +192,7 @@ public class ZipFileWrapper extends FileWrapper {
     @Override
     public long getLastModifyTime() {
         if(file != null) {
-            file.getLastModifyTime();
+            return file.getLastModifyTime();
         }
         return 0;
     }
