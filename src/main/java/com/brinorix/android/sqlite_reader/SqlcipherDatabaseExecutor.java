@@ -13,7 +13,8 @@ import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
 
 /**
- * Read-only view of an SQLCipher file, opened with the passphrase given at construction.
+ * View of an SQLCipher file, opened with the passphrase given at construction; rows can be
+ * deleted by id.
  */
 public class SqlcipherDatabaseExecutor extends DatabaseExecutor {
 
@@ -42,7 +43,7 @@ public class SqlcipherDatabaseExecutor extends DatabaseExecutor {
                 try {
                     // A wrong passphrase or an unreadable file only logs the error and leaves
                     // database null.
-                    database = SQLiteDatabase.openDatabase(file.getPath(), passphrase, null, SQLiteDatabase.OPEN_READONLY);
+                    database = SQLiteDatabase.openDatabase(file.getPath(), passphrase, null, SQLiteDatabase.OPEN_READWRITE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -114,12 +115,7 @@ public class SqlcipherDatabaseExecutor extends DatabaseExecutor {
         // Deletes from the selected table by its "id" column. The id is appended as a plain
         // number.
         String sql = "DELETE FROM " + quoteIdentifier(getCurrentTable()) + " WHERE id = " + id + " ";
-        Cursor cursor = database.rawQuery(sql, null);
-        try {
-            cursor.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        database.execSQL(sql);
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Read-only view of a plain SQLite file.
+ * View of a plain SQLite file; rows can be deleted by id.
  */
 public class SqliteDatabaseExecutor extends DatabaseExecutor {
 
@@ -39,7 +39,7 @@ public class SqliteDatabaseExecutor extends DatabaseExecutor {
                 database = null;
                 try {
                     // Any open failure is only logged and leaves database null.
-                    database = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+                    database = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -111,12 +111,7 @@ public class SqliteDatabaseExecutor extends DatabaseExecutor {
         // Deletes from the selected table by its "id" column. The id is appended as a plain
         // number.
         String sql = "DELETE FROM " + quoteIdentifier(getCurrentTable()) + " WHERE id = " + id + " ";
-        Cursor cursor = database.rawQuery(sql, null);
-        try {
-            cursor.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        database.execSQL(sql);
     }
 
     /**

@@ -16,6 +16,8 @@ import com.brinorix.android.room.RoomDao;
 import com.brinorix.android.room.RoomDatabase;
 import com.brinorix.android.room.RoomObject;
 
+import net.sqlcipher.database.SQLiteDatabase;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
@@ -101,6 +103,8 @@ public class SqliteFileOpener extends InitializableObject implements FileOpener 
                                 // offered again even if it fails.
                                 cachedPassphrase.put(file.getPath(), input);
                                 try {
+                                    // SQLCipher's native library is loaded before its first open.
+                                    SQLiteDatabase.loadLibs(context);
                                     showSqlcipherDatabase(file, cachedPassphrase.get(file.getPath()));
                                 } catch (Exception e) {
                                     // The toast goes to the first box, not showBox.

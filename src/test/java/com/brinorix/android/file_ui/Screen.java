@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.brinorix.android.activity.singleton.Activities;
 import com.brinorix.android.block.Piece;
+import com.brinorix.android.block.gui.GuiPiece;
 import com.brinorix.android.block.gui.GuiTable;
 import com.brinorix.android.block.gui.singleton.Boxes;
 import com.brinorix.android.boilerplate.Start;
@@ -86,8 +87,32 @@ public final class Screen {
         return MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_UP, 3, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
+    /**
+     * The shown view with this text, looked for first on the top piece of box 0 (a dialog over a
+     * screen), then on the whole screen.
+     */
     public static TextView find(String text) {
+        Piece top = top();
+        if (top instanceof GuiPiece && ((GuiPiece) top).getView() != null) {
+            TextView onTop = Start.text(((GuiPiece) top).getView(), text);
+            if (onTop != null) {
+                return onTop;
+            }
+        }
         return Start.text(root, text);
+    }
+
+    /**
+     * A long press on the shown text's row, then settles.
+     */
+    public static void longPress(String text) {
+        View view = find(text);
+        assertNotNull("no shown view with text " + text, view);
+        while (!view.isLongClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
+        Start.settle();
     }
 
     /**

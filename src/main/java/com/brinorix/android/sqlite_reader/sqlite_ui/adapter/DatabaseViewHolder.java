@@ -34,7 +34,7 @@ public class DatabaseViewHolder extends RecyclerView.ViewHolder {
     public void bind(List<String> columns, Map<String, String> row, Map<String, DatabaseAdapter.Formatter> formatterMap) {
         // Cells are rebuilt only when the count differs. Otherwise the existing TextViews are
         // overwritten in the loop below.
-        if (rowLayout.getChildCount() != row.size()) {
+        if (rowLayout.getChildCount() != columns.size()) {
             rowLayout.removeAllViews();
             LayoutInflater inflater = LayoutInflater.from(rowLayout.getContext());
             for (int i = 0; i < columns.size(); i++) {
