@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import com.brinorix.android.app_helper.AppHelper;
-import com.brinorix.android.block.gui.GuiBox;
-import com.brinorix.android.block.gui.singleton.Boxes;
 import com.brinorix.android.boilerplate.Start;
+import com.brinorix.android.ui.widget.Screen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,9 +31,7 @@ public class BehaviorsTest {
         long before = System.currentTimeMillis();
         Behaviors.getInstance().insert("打开", "helper");
         View root = activity.findViewById(com.brinorix.android.boilerplate.R.id.root_view);
-        AppHelper.getInstance().showLibraries((GuiBox) Boxes.getInstance().getBox(0));
-        Start.settle();
-        Start.click(root, "查看依赖");
+        Screen.openMenu(root, "查看依赖");
 
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 0);

@@ -17,6 +17,9 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinorix.android.app_helper.AppHelper;
 import com.brinorix.android.app_helper_ui.AppHelperUiViewPiece;
@@ -62,6 +65,19 @@ public class StartActivityTest {
         return activity;
     }
 
+    /**
+     * The panel's view with this text, its list scrolled until it shows (the list grows with every
+     * module built).
+     */
+    private static TextView inPanel(View root, String text) {
+        RecyclerView list = root.findViewById(com.brinorix.android.app_helper_ui.R.id.list);
+        for (int i = 0; i < list.getAdapter().getItemCount() && Start.text(root, text) == null; i++) {
+            list.scrollToPosition(i);
+            Start.settle();
+        }
+        return Start.text(root, text);
+    }
+
     @Test
     public void launchPutsBoxZeroOnTheRootViewAndARecreatedActivityRegistersOnce() {
         ActivityController<Activity> controller = Start.launch();
@@ -90,9 +106,9 @@ public class StartActivityTest {
         assertTrue(Boxes.getInstance().getBox(0).getTopPiece() instanceof AppHelperUiViewPiece);
         View root = activity.findViewById(R.id.root_view);
         for (String module : new String[]{"Boilerplate", "LibraryViewer"}) {
-            assertNotNull(module, Start.text(root, module));
+            assertNotNull(module, inPanel(root, module));
         }
-        assertNotNull(Start.text(root, "查看依赖"));
+        assertNotNull(inPanel(root, "查看依赖"));
 
         Start.tap(helper);
         assertFalse(Boxes.getInstance().getBox(0).getTopPiece() instanceof AppHelperUiViewPiece);
@@ -130,6 +146,7 @@ public class StartActivityTest {
         Activity activity = showHelper(Start.launch().get());
         View root = activity.findViewById(R.id.root_view);
         Start.tap(topView().findViewById(com.brinorix.android.block.R.id.helper));
+        inPanel(root, "查看依赖");
         Start.click(root, "查看依赖");
 
         assertTrue(Boxes.getInstance().getBox(0).getTopPiece() instanceof ViewPiece);

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,13 +48,6 @@ public final class Screen {
         // A tall screen, so that every row of a folder is laid out.
         RuntimeEnvironment.setQualifiers("+h1600dp");
         Start.launch();
-        MimeTypeMap mimeTypes = MimeTypeMap.getSingleton();
-        String[][] known = {{"txt", "text/plain"}, {"png", "image/png"}, {"jpg", "image/jpeg"},
-                {"bmp", "image/bmp"}, {"gif", "image/gif"}, {"zip", "application/zip"},
-                {"apk", "application/vnd.android.package-archive"}};
-        for (String[] type : known) {
-            shadowOf(mimeTypes).addExtensionMimeTypeMapping(type[0], type[1]);
-        }
     }
 
     /**
