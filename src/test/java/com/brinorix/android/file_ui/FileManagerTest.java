@@ -59,6 +59,8 @@ public class FileManagerTest {
         Screen.write("docs/c.txt", "c".getBytes());
         Screen.open("打开应用目录");
         File app = Screen.appDir();
+        Screen.press("编辑");
+        assertNotNull(Screen.find("无可用操作"));
 
         Screen.press("新建");
         Screen.answer("new");

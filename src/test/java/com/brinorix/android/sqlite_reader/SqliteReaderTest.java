@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import com.brinorix.android.block.gui.GuiPiece;
 import com.brinorix.android.boilerplate.Start;
 import com.brinorix.android.file_ui.Screen;
 import com.brinorix.android.sqlite_reader.sqlite_ui.DataPiece;
+import com.brinorix.android.sqlite_reader.sqlite_ui.SelectColumnDialogPiece;
 import com.brinorix.android.sqlite_reader.sqlite_ui.detail.DataDetailPiece;
 
 import org.junit.After;
@@ -77,8 +77,13 @@ public class SqliteReaderTest {
         assertEquals("面", rows().get(0).split("\\|")[1]);
 
         Screen.press("选择列");
-        Screen.press("price");
-        Screen.press("createTime");
+        for (String column : new String[]{"id", "name", "price", "createTime"}) {
+            Screen.press(column);
+        }
+        Screen.press("确定");
+        assertTrue("at least one column", Screen.top() instanceof SelectColumnDialogPiece);
+        Screen.press("id");
+        Screen.press("name");
         Screen.press("确定");
         assertNull(Screen.find("price"));
         assertEquals("1|米", rows().get(0));
