@@ -81,7 +81,7 @@ public final class Screen {
 
     /**
      * The shown view with this text, looked for first on the top piece of box 0 (a dialog over a
-     * screen), then on the whole screen.
+     * screen), then on the whole screen, its lists scrolled.
      */
     public static TextView find(String text) {
         Piece top = top();
@@ -91,7 +91,7 @@ public final class Screen {
                 return onTop;
             }
         }
-        return Start.text(root, text);
+        return Start.find(root, text);
     }
 
     /**
