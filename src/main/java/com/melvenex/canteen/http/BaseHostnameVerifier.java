@@ -1,7 +1,11 @@
 package com.melvenex.canteen.http;
 
+import com.brinorix.android.http.IpHostRepository;
+
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
+
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 /**
  * 重新实现了域名验证策略，以便使IP地址访问时能根据该IP对应的原域名验证是否可以接受当前连接.

@@ -1,7 +1,7 @@
 package com.melvenex.canteen.http_url_connection.station;
 
-import com.melvenex.canteen.http.HttpMethod;
-import com.melvenex.canteen.http.request.HttpRequest;
+import com.brinorix.android.http.HttpMethod;
+import com.brinorix.android.http.request.HttpRequest;
 import com.melvenex.canteen.http_url_connection.util.Utils;
 
 import java.net.HttpURLConnection;

@@ -1,6 +1,6 @@
 package com.melvenex.canteen.http_url_connection.station;
 
-import com.melvenex.canteen.http.response.RawHttpResponse;
+import com.brinorix.android.http.response.RawHttpResponse;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

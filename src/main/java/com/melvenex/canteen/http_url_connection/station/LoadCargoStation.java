@@ -1,8 +1,8 @@
 package com.melvenex.canteen.http_url_connection.station;
 
-import com.melvenex.canteen.http.request.HttpRequest;
-import com.melvenex.canteen.http.request.HttpRequestConfig;
-import com.melvenex.canteen.http.response.RawHttpResponse;
+import com.brinorix.android.http.request.HttpRequest;
+import com.brinorix.android.http.request.HttpRequestConfig;
+import com.brinorix.android.http.response.RawHttpResponse;
 
 public class LoadCargoStation extends HttpStation {
 

@@ -1,7 +1,7 @@
 package com.melvenex.canteen.http_url_connection.station;
 
-import com.melvenex.canteen.http.request.HttpRequest;
-import com.melvenex.canteen.http.response.RawHttpResponse;
+import com.brinorix.android.http.request.HttpRequest;
+import com.brinorix.android.http.response.RawHttpResponse;
 
 import java.net.MalformedURLException;
 import java.net.URL;

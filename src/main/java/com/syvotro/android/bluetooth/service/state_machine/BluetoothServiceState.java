@@ -1,6 +1,6 @@
 package com.syvotro.android.bluetooth.service.state_machine;
 
-import com.syvotro.android.state_machine.State;
+import com.brinorix.android.state_machine.State;
 
 /**
  * The states carry no behaviour: onEnter and onExit are empty, so all work comes from transition

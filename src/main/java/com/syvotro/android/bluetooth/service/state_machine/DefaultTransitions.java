@@ -1,6 +1,6 @@
 package com.syvotro.android.bluetooth.service.state_machine;
 
-import com.syvotro.android.state_machine.Transition;
+import com.brinorix.android.state_machine.Transition;
 
 import java.util.List;
 
