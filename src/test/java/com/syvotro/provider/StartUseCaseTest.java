@@ -7,34 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.brinorix.android.boilerplate.Start;
-import com.syvotro.stub_server.StubServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartUseCaseTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Flow.server();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void forget() {
-        Flow.forget();
-    }
+public class StartUseCaseTest extends FlowTest {
 
     @Test
     public void theSelectedCompanysWebAppIsLoadedAndALaterStartGoesStraightThere() {

@@ -9,11 +9,8 @@ import android.view.View;
 import com.brinorix.android.boilerplate.Start;
 import com.brinorix.android.save.Save;
 import com.syvotro.provider.Flow;
-import com.syvotro.stub_server.StubServer;
+import com.syvotro.provider.FlowTest;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,24 +19,7 @@ import org.robolectric.RobolectricTestRunner;
  * The company search against the stub company server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CompanyTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Flow.server();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void forget() {
-        Flow.forget();
-    }
+public class CompanyTest extends FlowTest {
 
     @Test
     public void aSixDigitCodeShowsTheCompanyWhoseSelectionIsSavedWithItsAddress() {

@@ -13,11 +13,8 @@ import com.brinorix.android.mini_app_manager.MiniAppManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syvotro.provider.Flow;
-import com.syvotro.stub_server.StubServer;
+import com.syvotro.provider.FlowTest;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,24 +26,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScriptsShadow.class)
-public class JsBridgeTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Flow.server();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void forget() {
-        Flow.forget();
-    }
+public class JsBridgeTest extends FlowTest {
 
     @Test
     public void aFinishedPageGetsTheBridgeAndAnswersAsyncAndSyncCalls() {

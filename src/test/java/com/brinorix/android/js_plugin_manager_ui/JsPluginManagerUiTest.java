@@ -16,34 +16,14 @@ import com.brinorix.android.block.gui.singleton.Boxes;
 import com.brinorix.android.boilerplate.Start;
 import com.brinorix.android.ui.widget.Screen;
 import com.syvotro.provider.Flow;
-import com.syvotro.stub_server.StubServer;
+import com.syvotro.provider.FlowTest;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class JsPluginManagerUiTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Flow.server();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void forget() {
-        Flow.forget();
-    }
+public class JsPluginManagerUiTest extends FlowTest {
 
     @Test
     public void thePagesAlertConfirmAndPromptShowDialogsWhoseAnswersGoBack() {

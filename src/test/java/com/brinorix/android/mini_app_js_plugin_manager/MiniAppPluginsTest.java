@@ -22,11 +22,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syvotro.provider.Flow;
-import com.syvotro.stub_server.StubServer;
+import com.syvotro.provider.FlowTest;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,24 +34,7 @@ import org.robolectric.shadows.ShadowApplication;
  * The app, device and launcher plugins, called by the company's web app.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MiniAppPluginsTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Flow.server();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void forget() {
-        Flow.forget();
-    }
+public class MiniAppPluginsTest extends FlowTest {
 
     private static ShadowApplication app() {
         return shadowOf(RuntimeEnvironment.getApplication());

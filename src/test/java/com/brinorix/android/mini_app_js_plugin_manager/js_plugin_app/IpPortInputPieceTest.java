@@ -12,11 +12,8 @@ import com.brinorix.android.block.gui.singleton.Boxes;
 import com.brinorix.android.boilerplate.Start;
 import com.brinorix.android.mini_app_js_plugin_manager.R;
 import com.syvotro.provider.Flow;
-import com.syvotro.stub_server.StubServer;
+import com.syvotro.provider.FlowTest;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,24 +26,7 @@ import java.net.URI;
  * serves app.json, and starts the mini app it describes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IpPortInputPieceTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Flow.server();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void forget() {
-        Flow.forget();
-    }
+public class IpPortInputPieceTest extends FlowTest {
 
     private static View debug() {
         View root = Flow.reachWebApp("100001");
