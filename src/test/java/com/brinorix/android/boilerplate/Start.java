@@ -151,4 +151,23 @@ public final class Start {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         settle();
     }
+
+    /**
+     * Lifts the first of three fingers on the activity, the touch that shows the floating helper,
+     * then settles.
+     */
+    public static void threeFingers(Activity activity) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[3];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[3];
+        for (int i = 0; i < 3; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 100 + 50 * i;
+            coords[i].y = 300;
+        }
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_UP, 3, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        settle();
+    }
 }

@@ -12,9 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -38,27 +36,12 @@ public class StartActivityTest {
         Start.stop();
     }
 
-    private static MotionEvent threeFingers(int action) {
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[3];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[3];
-        for (int i = 0; i < 3; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = 100 + 50 * i;
-            coords[i].y = 300;
-        }
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, 3, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
     private static ViewGroup topView() {
         return ((GuiTable) Boxes.getInstance().getBox(0).getTable()).getTopView();
     }
 
     private static Activity showHelper(Activity activity) {
-        activity.dispatchTouchEvent(threeFingers(MotionEvent.ACTION_POINTER_UP));
-        Start.settle();
+        Start.threeFingers(activity);
         return activity;
     }
 

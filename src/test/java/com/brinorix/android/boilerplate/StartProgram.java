@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,16 +53,7 @@ public class StartProgram {
             show(activity, "webapp");
         }
 
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[3];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[3];
-        for (int i = 0; i < 3; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-        }
-        long now = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_UP, 3, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-        Start.settle();
+        Start.threeFingers(activity);
         Start.tap(((GuiTable) Boxes.getInstance().getBox(0).getTable()).getTopView().findViewById(com.brinorix.android.block.R.id.helper));
         show(activity, "helper");
         Start.stop();

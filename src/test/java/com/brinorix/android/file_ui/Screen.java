@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -55,28 +53,13 @@ public final class Screen {
      */
     public static View open(String menu) {
         Activity activity = Activities.getInstance().getActivity();
-        activity.dispatchTouchEvent(threeFingers());
-        Start.settle();
+        Start.threeFingers(activity);
         root = activity.findViewById(com.brinorix.android.boilerplate.R.id.root_view);
         View helper = ((GuiTable) Boxes.getInstance().getBox(0).getTable()).getTopView()
                 .findViewById(com.brinorix.android.block.R.id.helper);
         Start.tap(helper);
         press(menu);
         return root;
-    }
-
-    private static MotionEvent threeFingers() {
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[3];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[3];
-        for (int i = 0; i < 3; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = 100 + 50 * i;
-            coords[i].y = 300;
-        }
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_UP, 3, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     /**
