@@ -2,6 +2,7 @@ package com.brinorix.android.http;
 
 import android.text.TextUtils;
 
+import com.brinorix.android.executor.RuntimeUtil;
 import com.brinorix.android.http.dns.BaseDnsTool;
 import com.brinorix.android.http.dns.SystemDnsTool;
 import com.brinorix.android.http.interceptor.AuthInterceptor;
@@ -27,7 +28,6 @@ import com.brinorix.android.http.response.HttpResponse;
 import com.brinorix.android.http.response.StringResponse;
 import com.brinorix.android.http.util.ArraysUtil;
 import com.brinorix.android.http.util.ResponseCopyUtil;
-import com.brinorix.android.http.util.RuntimeUtil;
 import com.brinorix.android.log.Logger;
 import com.brinorix.android.log.singleton.Logs;
 import com.brinorix.android.system_log.SystemOutputLogger;
