@@ -14,10 +14,7 @@ import com.brinorix.android.block.gui.GuiPiece;
 import com.brinorix.android.block.gui.singleton.Boxes;
 import com.brinorix.android.boilerplate.Start;
 import com.brinorix.android.http.HttpTools;
-import com.brinorix.android.http.download_file.DownloadEntity;
-import com.brinorix.android.http.download_file.DownloadMode;
-import com.brinorix.android.http.download_file.manager.DownloadCallback;
-import com.brinorix.android.http.download_file.manager.DownloadFileManager;
+import com.brinorix.android.http.download_file.manager.DownloadFileManagerTest;
 import com.brinorix.android.http.http_logger.HttpLogDatabaseGateway;
 import com.brinorix.android.http.http_logger.HttpLogEntity;
 import com.brinorix.android.http.request.HttpRequest;
@@ -39,10 +36,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -250,49 +247,11 @@ public class HttpUiTest {
 
     @Test
     public void downloadRecordsListTheDownloads() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if ("HEAD".equals(request.getMethod())) {
-                    return new MockResponse().setHeader("Content-Length", 5);
-                }
-                return new MockResponse().setResponseCode(206).setHeader("Content-Range", "bytes 0-4/5").setBody("hello");
-            }
-        });
+        server.setDispatcher(DownloadFileManagerTest.fileServer("hello".getBytes(), new ArrayList<String>()));
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         View root = Screen.launch();
-        DownloadFileManager manager = DownloadFileManager.getInstance();
-        manager.setRootDir(folder.getRoot().getPath());
-        manager.init(RuntimeEnvironment.getApplication());
-        Start.settle();
-        final AtomicInteger done = new AtomicInteger();
         String url = server.url("/files/note.txt").toString();
-        manager.downloadFile(url, "note.txt", DownloadMode.CONTINUE, new DownloadCallback() {
-            @Override
-            public void complete(DownloadEntity downloadEntity) {
-                done.incrementAndGet();
-            }
-
-            @Override
-            public void start(DownloadEntity downloadEntity) {
-            }
-
-            @Override
-            public void failed(DownloadEntity downloadEntity, String failedMsg) {
-            }
-
-            @Override
-            public void stop(DownloadEntity downloadEntity, String stopMsg) {
-            }
-
-            @Override
-            public void downloading(DownloadEntity downloadEntity, long downloadSpeed) {
-            }
-        });
-        for (int i = 0; i < 500 && done.get() == 0; i++) {
-            Start.settle();
-            Thread.sleep(10);
-        }
+        DownloadFileManagerTest.download(folder.getRoot(), url, "note.txt");
         Screen.openMenu(root, "下载记录");
 
         View list = top().getView();

@@ -3,9 +3,6 @@ package com.brinorix.android.http.download_file.manager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.brinorix.android.boilerplate.Start;
 import com.brinorix.android.http.download_file.DownloadEntity;
@@ -43,9 +40,8 @@ public class DownloadFileManagerTest {
     /**
      * Answers HEAD with the length and a ranged GET with 206 and that slice, as a file server does.
      */
-    private static MockWebServer fileServer(final byte[] content, final List<String> log) throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+    public static Dispatcher fileServer(final byte[] content, final List<String> log) {
+        return new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String range = request.getHeader("range");
@@ -60,27 +56,19 @@ public class DownloadFileManagerTest {
                         .setHeader("Content-Range", "bytes " + from + "-" + to + "/" + content.length)
                         .setBody(new Buffer().write(Arrays.copyOfRange(content, from, to + 1)));
             }
-        });
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        return server;
+        };
     }
 
-    @Test
-    public void downloadFileResumesAStoppedFileInChunksAndKeepsItsRecord() throws Exception {
-        byte[] content = new byte[1200000];
-        new Random(7).nextBytes(content);
-        List<String> log = Collections.synchronizedList(new ArrayList<>());
-        MockWebServer server = fileServer(content, log);
-        Start.launch();
+    /**
+     * Downloads url into root as name, going on from what a file there already holds, and returns
+     * the manager once the download completes.
+     */
+    public static DownloadFileManager download(File root, String url, String name) throws InterruptedException {
         DownloadFileManager manager = DownloadFileManager.getInstance();
-        manager.setRootDir(folder.getRoot().getPath());
+        manager.setRootDir(root.getPath());
         manager.init(RuntimeEnvironment.getApplication());
-        // What a stopped download left behind: the first 300000 bytes.
-        File file = new File(folder.getRoot(), "data.bin");
-        Files.write(file.toPath(), Arrays.copyOf(content, 300000));
         final AtomicReference<DownloadEntity> completed = new AtomicReference<>();
-
-        manager.downloadFile(server.url("/files/data.bin").toString(), "data.bin", DownloadMode.CONTINUE, new DownloadCallback() {
+        manager.downloadFile(url, name, DownloadMode.CONTINUE, new DownloadCallback() {
             @Override
             public void complete(DownloadEntity downloadEntity) {
                 completed.set(downloadEntity);
@@ -103,9 +91,26 @@ public class DownloadFileManagerTest {
             }
         });
         for (int i = 0; i < 2000 && completed.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Start.settle();
             Thread.sleep(10);
         }
+        return manager;
+    }
+
+    @Test
+    public void downloadFileResumesAStoppedFileInChunksAndKeepsItsRecord() throws Exception {
+        byte[] content = new byte[1200000];
+        new Random(7).nextBytes(content);
+        List<String> log = Collections.synchronizedList(new ArrayList<>());
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(fileServer(content, log));
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        Start.launch();
+        // What a stopped download left behind: the first 300000 bytes.
+        File file = new File(folder.getRoot(), "data.bin");
+        Files.write(file.toPath(), Arrays.copyOf(content, 300000));
+
+        DownloadFileManager manager = download(folder.getRoot(), server.url("/files/data.bin").toString(), "data.bin");
 
         assertArrayEquals(content, Files.readAllBytes(file.toPath()));
         assertEquals(Arrays.asList("HEAD null", "GET bytes=300000-824287", "GET bytes=824288-1199999"), log);
