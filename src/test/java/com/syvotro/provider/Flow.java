@@ -3,8 +3,10 @@ package com.syvotro.provider;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.JsPromptResult;
+import android.webkit.WebResourceRequest;
 import android.widget.EditText;
 
 import com.brinorix.android.boilerplate.Start;
@@ -22,6 +24,8 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The app's flow as a user walks it, for the tests: the stub company server in this process, the
@@ -99,10 +103,19 @@ public final class Flow {
 
     /**
      * The page calls a plugin as its bridge does, asynchronously: it loads a yftechapp:// URL,
-     * which the web view's client is asked about. True when the call was taken.
+     * which the web view's client is asked about in the request form, as a web view of API 24 and
+     * up asks. True when the call was taken.
      */
     public static boolean call(android.webkit.WebView view, String plugin, String method, String params) {
-        boolean taken = shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url(plugin, method, params, "cb1"));
+        Uri url = Uri.parse(url(plugin, method, params, "cb1"));
+        boolean taken = shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new WebResourceRequest() {
+            public Uri getUrl() { return url; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        });
         Start.settle();
         return taken;
     }

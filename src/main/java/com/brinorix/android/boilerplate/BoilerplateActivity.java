@@ -50,10 +50,9 @@ public class BoilerplateActivity extends AppCompatActivity {
                     public boolean onTouch(MotionEvent motionEvent) {
                         // This gesture uses three fingers on the second display. Every event with
                         // three pointers is consumed, and the helper is shown only on
-                        // ACTION_POINTER_UP. Because getAction() keeps the pointer index bits, the
-                        // equality matches only when the pointer at index 0 is the one lifted.
+                        // ACTION_POINTER_UP of any of the three pointers.
                         if(motionEvent.getPointerCount() == 3){
-                            if (motionEvent.getAction() == MotionEvent.ACTION_POINTER_UP) {
+                            if (motionEvent.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
                                 showHelper();
                             }
                             return true;
@@ -316,7 +315,7 @@ public class BoilerplateActivity extends AppCompatActivity {
         // see the event.
         if(!AppConfig.getInstance().isEnableHelper()){
             if(ev.getPointerCount() == 3){
-                if (ev.getAction() == MotionEvent.ACTION_POINTER_UP) {
+                if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
                     showHelper();
                 }
                 return true;

@@ -49,7 +49,7 @@ class WebkitWebViewClientProxy extends WebViewClient {
                 }
             }
         }
-        return super.shouldOverrideUrlLoading(view, request);
+        return false;
     }
 
     @Override

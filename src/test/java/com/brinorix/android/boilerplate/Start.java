@@ -153,8 +153,8 @@ public final class Start {
     }
 
     /**
-     * Lifts the first of three fingers on the activity, the touch that shows the floating helper,
-     * then settles.
+     * Lifts the third of three fingers on the activity (any of them may go first), the touch that
+     * shows the floating helper, then settles.
      */
     public static void threeFingers(Activity activity) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[3];
@@ -167,7 +167,7 @@ public final class Start {
             coords[i].y = 300;
         }
         long now = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_UP, 3, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_UP | 2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 3, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
         settle();
     }
 }

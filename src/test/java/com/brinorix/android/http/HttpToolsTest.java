@@ -85,6 +85,17 @@ public class HttpToolsTest {
     }
 
     @Test
+    public void aUrlThatUriRejectsReachesTheEnginesOwnAnswer() throws Exception {
+        StringResponse noScheme = http.request(HttpRequest.create().url("127.0.0.1:" + server.getPort() + "/path").build());
+        assertEquals(400, noScheme.httpCode);
+        assertTrue(noScheme.getErrors().toString(), noScheme.getErrors().get(0).startsWith("URL有误"));
+
+        server.enqueue(new MockResponse().setHeader("Set-Cookie", "sid=1").setBody("ok"));
+        assertEquals("ok", http.get(server.url("/goods").toString() + "?name=green tea").response);
+        assertEquals("/goods?name=green%20tea", server.takeRequest().getPath());
+    }
+
+    @Test
     public void postSendsFormJsonAndMultipartBodies() throws Exception {
         for (int i = 0; i < 3; i++) server.enqueue(new MockResponse().setBody("ok"));
         String url = server.url("/submit").toString();

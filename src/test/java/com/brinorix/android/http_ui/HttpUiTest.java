@@ -121,6 +121,13 @@ public class HttpUiTest {
         assertEquals("GET " + url + " HTTP/1.1", proxied.getRequestLine());
         assertEquals(0, server.getRequestCount());
         proxy.shutdown();
+
+        // 重置 then 保存 clears the proxy: the next request goes straight to the server.
+        Start.click(root, "设置代理");
+        click(R.id.tv_proxy_setting_piece_reset);
+        click(R.id.tv_proxy_setting_piece_confirm);
+        server.enqueue(new MockResponse().setBody("direct"));
+        assertEquals("direct", HttpTools.getInstance().request(HttpRequest.create().url(url).build()).response);
     }
 
     @Test

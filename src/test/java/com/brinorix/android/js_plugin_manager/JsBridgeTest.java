@@ -69,7 +69,9 @@ public class JsBridgeTest extends FlowTest {
         Flow.call(shop, "JsPluginEvent", "publish", "{\"event\":\"paid\",\"order\":\"1\"}");
         assertNull(shadowOf(shop).getLastEvaluatedJavascript());
 
+        ScriptsShadow.SCRIPTS.clear();
         Flow.call(other, "JsPluginEvent", "publish", "{\"event\":\"paid\",\"order\":\"7\"}");
+        assertEquals(1, ScriptsShadow.SCRIPTS.stream().filter(script -> script.contains("\"order\":\"7\"")).count());
         JsonObject answer = Flow.answer(shop);
         assertEquals("7", answer.get("order").getAsString());
         assertFalse(answer.has("event"));

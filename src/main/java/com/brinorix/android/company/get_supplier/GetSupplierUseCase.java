@@ -24,13 +24,13 @@ public class GetSupplierUseCase {
         isWorking = true;
         Executors.getInstance().background(() -> {
             SupplierInfo info = gateway.getSupplierInfo(url, supplierCode);
+            isWorking = false;
             if (info != null) {
                 Executors.getInstance().ui(() -> outputPort.getSupplierSuccess(info));
             } else {
                 Executors.getInstance().ui(() -> outputPort.getSupplierFailed());
             }
         });
-        isWorking = false;
     }
 
 }

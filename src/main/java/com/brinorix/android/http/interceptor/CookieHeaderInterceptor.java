@@ -25,19 +25,18 @@ public class CookieHeaderInterceptor implements Interceptor {
 
     @Override
     public ByteArrayResponse intercept(Executor executor, HttpRequest httpRequest, HttpRequestConfig config) {
-        URI uri = URI.create(httpRequest.getUrl());
-        Map<String, String> newHeaders = getCookieHeadersFromManager(uri);
+        Map<String, String> newHeaders = getCookieHeadersFromManager(httpRequest.getUrl());
 
         httpRequest = httpRequest.newBuilder().headers(newHeaders).build();
         return executor.execute(httpRequest, config);
     }
 
-    private Map<String, String> getCookieHeadersFromManager(URI uri) {
+    private Map<String, String> getCookieHeadersFromManager(String url) {
         Map<String, String> cookieHeaders = new HashMap<>();
         try {
             // The returned map is keyed by header name. The empty request-header map is passed
             // because only the URI is used for the lookup.
-            Map<String, List<String>> map = cookieManager.get(uri, new HashMap<String, List<String>>());
+            Map<String, List<String>> map = cookieManager.get(URI.create(url), new HashMap<String, List<String>>());
             if (map!=null && map.size()>0) {
                 for (Map.Entry<String, List<String>> entry : map.entrySet()) {
                     // Each entry writes the same "Cookie" key, so the value from the last entry is
@@ -46,8 +45,9 @@ public class CookieHeaderInterceptor implements Interceptor {
                 }
                 return cookieHeaders;
             }
-        } catch (IOException e) {
-            // On an IOException the map stays empty and the request goes on without added cookies.
+        } catch (IOException | IllegalArgumentException e) {
+            // On an IOException, or a URL that URI rejects, the map stays empty and the request
+            // goes on without added cookies (the engine answers a bad URL).
             e.printStackTrace();
         }
         return cookieHeaders;

@@ -28,12 +28,12 @@ public class CookieResponseInterceptor implements Interceptor {
     public ByteArrayResponse intercept(Executor executor, HttpRequest httpRequest, HttpRequestConfig config) {
         ByteArrayResponse response = executor.execute(httpRequest, config);
         Map<String, List<String>> cookieHeaders = getCookieHeadersFromResponse(response);
-        // Nothing is stored when the response has no Set-Cookie value. An IOException from put is
-        // dropped, and the response is still returned.
+        // Nothing is stored when the response has no Set-Cookie value. An IOException from put, or
+        // a URL that URI rejects, is dropped, and the response is still returned.
         if (cookieHeaders!=null && cookieHeaders.size()>0) {
             try {
                 cookieManager.put(URI.create(httpRequest.getUrl()), cookieHeaders);
-            } catch (IOException e) {}
+            } catch (IOException | IllegalArgumentException e) {}
         }
         return response;
     }

@@ -70,7 +70,7 @@ public class DownloadFileManager {
         if(this.rootDir==null){
             // A trailing slash is added here and another when paths are built, so paths contain a
             // double slash.
-            this.rootDir = Files.getInstance().getRootDir()+"/";
+            this.rootDir = Files.getInstance().getRootDirPath()+"/";
         }
         if(context!=null){
             Files.getInstance().requestFilePermission(new FilePermissionCallback() {

@@ -89,9 +89,9 @@ public class ProxySettingPiece extends GuiPiece implements View.OnClickListener{
                     builder.proxyAddress(ProxySetting.getInstance().getIp());
                      // The port is stored as free text and only checked here. A non-digit
                      // character shows a toast and returns before anything is merged, and the
-                     // piece stays open.
+                     // piece stays open. An empty port (after reset) is saved as 0, no proxy.
                      if (isNumeric(ProxySetting.getInstance().getPort())){
-                         builder.proxyPort(Integer.parseInt(ProxySetting.getInstance().getPort()));
+                         builder.proxyPort(ProxySetting.getInstance().getPort().isEmpty() ? 0 : Integer.parseInt(ProxySetting.getInstance().getPort()));
                      }else {
                          Toast.makeText(getContext(),"配置错误，代理服务器端口值不是整数!!!",Toast.LENGTH_LONG).show();
                          return;

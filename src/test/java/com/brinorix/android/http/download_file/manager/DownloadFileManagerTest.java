@@ -9,9 +9,7 @@ import com.brinorix.android.http.download_file.DownloadEntity;
 import com.brinorix.android.http.download_file.DownloadMode;
 import com.brinorix.android.http.download_file.converter.entity.DownloadStatus;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,9 +32,6 @@ import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFileManagerTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     /**
      * Answers HEAD with the length and a ranged GET with 206 and that slice, as a file server does.
      */
@@ -60,12 +55,14 @@ public class DownloadFileManagerTest {
     }
 
     /**
-     * Downloads url into root as name, going on from what a file there already holds, and returns
-     * the manager once the download completes.
+     * Downloads url into root (null: the manager's default folder) as name, going on from what a
+     * file there already holds, and returns the manager once the download completes.
      */
     public static DownloadFileManager download(File root, String url, String name) throws InterruptedException {
         DownloadFileManager manager = DownloadFileManager.getInstance();
-        manager.setRootDir(root.getPath());
+        if (root != null) {
+            manager.setRootDir(root.getPath());
+        }
         manager.init(RuntimeEnvironment.getApplication());
         final AtomicReference<DownloadEntity> completed = new AtomicReference<>();
         manager.downloadFile(url, name, DownloadMode.CONTINUE, new DownloadCallback() {
@@ -106,11 +103,11 @@ public class DownloadFileManagerTest {
         server.setDispatcher(fileServer(content, log));
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         Start.launch();
-        // What a stopped download left behind: the first 300000 bytes.
-        File file = new File(folder.getRoot(), "data.bin");
+        // What a stopped download left behind in the default folder (the files root): 300000 bytes.
+        File file = new File(com.brinorix.android.file.singleton.Files.getInstance().getRootDirPath(), "data.bin");
         Files.write(file.toPath(), Arrays.copyOf(content, 300000));
 
-        DownloadFileManager manager = download(folder.getRoot(), server.url("/files/data.bin").toString(), "data.bin");
+        DownloadFileManager manager = download(null, server.url("/files/data.bin").toString(), "data.bin");
 
         assertArrayEquals(content, Files.readAllBytes(file.toPath()));
         assertEquals(Arrays.asList("HEAD null", "GET bytes=300000-824287", "GET bytes=824288-1199999"), log);
