@@ -73,13 +73,29 @@ public final class Start {
         for (int round = 0; round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             long deadline = System.currentTimeMillis() + 10000;
-            while ((background.getActiveCount() > 0 || !background.getQueue().isEmpty()) && System.currentTimeMillis() < deadline) {
+            while (busy(background) && System.currentTimeMillis() < deadline) {
                 Thread.yield();
             }
-            if (shadowOf(Looper.getMainLooper()).isIdle() && background.getActiveCount() == 0 && background.getQueue().isEmpty()) {
+            if (!busy(background) && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
         }
+    }
+
+    /**
+     * Whether the executor has a task queued or running. A worker that has just taken a task from
+     * the queue runs before the executor counts it as active, so a running worker thread counts too.
+     */
+    private static boolean busy(ThreadPoolExecutor background) {
+        if (background.getActiveCount() > 0 || !background.getQueue().isEmpty()) {
+            return true;
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("BackgroundThread-") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return background.getActiveCount() > 0;
     }
 
     /**
