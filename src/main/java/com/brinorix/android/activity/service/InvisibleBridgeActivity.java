@@ -46,7 +46,9 @@ public class InvisibleBridgeActivity extends AppCompatActivity {
         // Holds the starter's internal code, echoed back as "requestCode".
         requestCode = getIntent().getIntExtra(KEY_REQUEST_CODE, 0);
 
-        startActivityForResult(intent, REQUEST_CODE);
+        if (savedInstanceState == null) {
+            startActivityForResult(intent, REQUEST_CODE);
+        }
 
     }
 

@@ -70,7 +70,9 @@ public class InvisibleBridgeActivity extends AppCompatActivity {
         if (requestCode > 0) {
             // 申请权限
             // 无论点击允许还是拒绝都会执行回调
-            ActivityCompat.requestPermissions(this, permissions, requestCode);
+            if (savedInstanceState == null) {
+                ActivityCompat.requestPermissions(this, permissions, requestCode);
+            }
         } else {
             final List<String> grantPermissions = new ArrayList<>();
             final List<String> denyPermissions = new ArrayList<>();
