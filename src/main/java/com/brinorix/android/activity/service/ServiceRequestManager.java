@@ -97,9 +97,11 @@ public class ServiceRequestManager  implements ActivityStarter {
         System.out.println("requestCode " + requestCode + ",resultCode " + resultCode + ",data " + data);
         if (activityRequests.indexOfKey(requestCode) >= 0) {
             ActivityRequestModel activityRequestModel = activityRequests.get(requestCode);
-            // Requires a non-null receiver from startForResult; the entry is removed after the
+            // The receiver from startForResult may be null; the entry is removed after the
             // callback returns.
-            activityRequestModel.getResultReceiver().onActivity(activityRequestModel.getRequestCode(), resultCode, data);
+            if (activityRequestModel.getResultReceiver() != null) {
+                activityRequestModel.getResultReceiver().onActivity(activityRequestModel.getRequestCode(), resultCode, data);
+            }
             activityRequests.remove(requestCode);
             return true;
         }
