@@ -11,20 +11,28 @@ import com.brinorix.android.library_viewer.LibraryViewer;
  */
 public class LibraryActivityObserver extends ActivityObserver implements IAutoArrow<ActivityObserver> {
 
+    private static int liveActivities;
+
     @Override
     public void afterCreate(Activity activity) {
         super.afterCreate(activity);
+        liveActivities++;
         LibraryViewer.getInstance().add("AppHelper", "1.0.19");
         AppHelper.getInstance().init(activity);
     }
 
     /**
-     * The first destroyed activity clears all menus, because one flag is kept, not a count.
+     * Menus are cleared only when the last live activity is destroyed.
      */
     @Override
     public void afterDestroy(Activity activity) {
         super.afterDestroy(activity);
-        AppHelper.getInstance().destroy(activity);
+        if (liveActivities > 0) {
+            liveActivities--;
+        }
+        if (liveActivities == 0) {
+            AppHelper.getInstance().destroy(activity);
+        }
     }
 
     @Override
