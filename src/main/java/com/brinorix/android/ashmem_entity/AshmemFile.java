@@ -111,6 +111,10 @@ public class AshmemFile<T extends AshmemObject> {
      * Closes whichever backing is set. The cached entry in AshmemClients is removed separately.
      */
     public void release() {
+        if (this.memoryBuffer != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            SharedMemory.unmap(this.memoryBuffer);
+            this.memoryBuffer = null;
+        }
         if (this.memory != null) {
             this.memory.close();
         }
@@ -153,6 +157,7 @@ public class AshmemFile<T extends AshmemObject> {
                         this.memoryFile.readBytes(this.nodeBuffer.array(), 0, 0, this.nodeBuffer.capacity());
                     } catch (@NonNull IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             } else {
@@ -165,6 +170,7 @@ public class AshmemFile<T extends AshmemObject> {
                         this.nodeBuffer.clear();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
@@ -200,6 +206,7 @@ public class AshmemFile<T extends AshmemObject> {
                         this.memoryFile.readBytes(this.nodeBuffer.array(), 0, 0, this.nodeBuffer.capacity());
                     } catch (@NonNull IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             } else {
@@ -210,6 +217,7 @@ public class AshmemFile<T extends AshmemObject> {
                         this.nodeBuffer.clear();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
