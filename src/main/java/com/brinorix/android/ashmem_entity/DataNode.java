@@ -237,6 +237,9 @@ public class DataNode {
 
         updateChildrenCapacity();
         updateFlattenNodes();
+        for (DataNode ancestor = parent; ancestor != null; ancestor = ancestor.getParent()) {
+            ancestor.updateFlattenNodes();
+        }
     }
 
     public String getId() {
