@@ -44,7 +44,7 @@ public abstract class DataObject {
         updateFlattenNodes();
 
         // The parent recomputes its node capacity and rebuilds its flat list; onChildrenChanged
-        // forwards nothing further.
+        // forwards the change to each further ancestor.
         if (parent != null) {
             parent.onChildrenChanged(this);
         }
@@ -53,6 +53,9 @@ public abstract class DataObject {
     private void onChildrenChanged(DataObject dataObject) {
         node.onChildCapacityChange();
         updateFlattenNodes();
+        if (parent != null) {
+            parent.onChildrenChanged(this);
+        }
     }
 
     private void setParent(DataObject dataObject) {
