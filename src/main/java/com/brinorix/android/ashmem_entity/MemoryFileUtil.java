@@ -77,8 +77,9 @@ public class MemoryFileUtil {
                 buf = (ByteBuffer) clazzSharedMemory.callDeclareMethod(sharedMemory, "mapReadWrite");
             }
             // Both fields are replaced so the instance reads and writes through the new mapping.
-            clazzSharedMemory.setDeclareField(localFile, "mSharedMemory", sharedMemory);
-            clazzSharedMemory.setDeclareField(localFile, "mMapping", buf);
+            Clazz clazzMemoryFile = Reflects.getInstance().getClazz("android.os.MemoryFile");
+            clazzMemoryFile.setDeclareField(localFile, "mSharedMemory", sharedMemory);
+            clazzMemoryFile.setDeclareField(localFile, "mMapping", buf);
             return localFile;
         } catch (Exception e) {
             // Failure here throws, whereas the API 26 path logs and returns.
