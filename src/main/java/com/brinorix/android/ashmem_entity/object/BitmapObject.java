@@ -20,6 +20,8 @@ public class BitmapObject extends DataObject{
     //使用字节缓存加速生成
     private ByteBuffer readWriteBuffer;
     private Bitmap data;
+    // True only when data was created by read, so it may be recycled here.
+    private boolean ownsData;
 
     public BitmapObject(String name){
         this(name, 1280, 720);
@@ -57,9 +59,13 @@ public class BitmapObject extends DataObject{
                 && (long) w * h * 4 <= blength) {
             if(data == null) {
                 data = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                ownsData = true;
             }else if (data.getWidth() != w || data.getHeight() != h) {
-                data.recycle();
+                if(ownsData) {
+                    data.recycle();
+                }
                 data = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                ownsData = true;
             }
 
             if(readWriteBuffer == null || readWriteBuffer.array().length != blength) {
@@ -112,6 +118,7 @@ public class BitmapObject extends DataObject{
         // Keeps the reference, not a copy. The child ints mirror its size, and null zeroes all
         // three.
         data = bitmap;
+        ownsData = false;
 
         if(bitmap == null){
             width.update(0);
