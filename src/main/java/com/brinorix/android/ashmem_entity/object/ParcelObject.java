@@ -36,7 +36,7 @@ public class ParcelObject<T extends Parcelable> extends DataObject {
         this.length = new IntObject("length");
         addChild(this.length);
 
-        // The Parcel constructor is looked up only when initial data is given. If it is never
+        // The Parcel constructor is looked up whenever data is given or updated. If it is never
         // found, read logs the exception and keeps the old data.
         if(this.data != null) {
             dataClass = Reflects.getInstance().getClazz(this.data);
@@ -63,7 +63,8 @@ public class ParcelObject<T extends Parcelable> extends DataObject {
 
         try {
             Parcel dst = Parcel.obtain();
-            dst.readByteArray(temp);
+            dst.unmarshall(temp, 0, blength);
+            dst.setDataPosition(0);
             data = (T) dataClassConstructor.create(dst);
             dst.recycle();
         } catch (Exception e) {
@@ -75,6 +76,12 @@ public class ParcelObject<T extends Parcelable> extends DataObject {
         this.data = data;
         if(this.data != null) {
             dataClass = Reflects.getInstance().getClazz(this.data);
+
+            try {
+                dataClassConstructor = dataClass.getConstructor(Parcel.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -84,7 +91,7 @@ public class ParcelObject<T extends Parcelable> extends DataObject {
             Parcel src = Parcel.obtain();
             data.writeToParcel(src, 0);
 
-            byte[] tempBytes = src.createByteArray();
+            byte[] tempBytes = src.marshall();
             System.arraycopy(tempBytes, 0, bytes, offset, tempBytes.length);
 
             src.recycle();
