@@ -1,6 +1,7 @@
 package com.brinorix.android.behavior;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.View;
 
 import com.brinorix.android.behavior.repository.RoomBehaviorGateway;
@@ -59,7 +60,12 @@ public class Behaviors extends InitializableObject {
     public void insert(View view, String actionType, String content) {
         // getResourceEntryName throws Resources.NotFoundException when the view's id is not a
         // resource id, for example View.NO_ID.
-        String viewName = view.getContext().getResources().getResourceEntryName(view.getId());
+        String viewName = null;
+        try {
+            viewName = view.getContext().getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            // viewName stays null
+        }
         int[] location = new int[2];
         // Fills index 0 with the absolute screen x and index 1 with the absolute screen y.
         view.getLocationOnScreen(location);
