@@ -116,18 +116,17 @@ public class RoomBehaviorGateway implements BehaviorGateway {
 
     // start of the day in UTC+8
     public long getTodayZero(Date actionTime) {
-        // 86,400,000 ms per day fits in int. The day is the UTC calendar day of actionTime,
-        // shifted back 8 h. For example, 90,000,000 (01:00 UTC on day 1) gives 86,400,000 -
-        // 28,800,000 = 57,600,000.
-        return actionTime.getTime() - actionTime.getTime() % (1000 * 60 * 60 * 24) - 8 * 60 * 60 * 1000;
+        // 86,400,000 ms per day fits in int. The day is the UTC+8 calendar day of actionTime.
+        // For example, 90,000,000 (01:00 UTC on day 1) gives 90,000,000 -
+        // 32,400,000 = 57,600,000.
+        return actionTime.getTime() - (actionTime.getTime() + 8 * 60 * 60 * 1000) % (1000 * 60 * 60 * 24);
     }
 
     // last millisecond of the day in UTC+8
     public long getTodayFinal(Date actionTime) {
         // This is getTodayZero plus one day minus 1 ms. For example, 90,000,000 gives 57,600,000 +
         // 86,399,999 = 143,999,999.
-        return actionTime.getTime() - actionTime.getTime() % (1000 * 60 * 60 * 24)
-                - 8 * 60 * 60 * 1000
+        return getTodayZero(actionTime)
                 + (1000 * 60 * 60 * 24)
                 - 1;
     }
