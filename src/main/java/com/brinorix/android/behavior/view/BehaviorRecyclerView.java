@@ -1,6 +1,7 @@
 package com.brinorix.android.behavior.view;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
@@ -118,9 +119,14 @@ public class BehaviorRecyclerView extends RecyclerView {
     }
 
     private void insert(String content, int scrollValue) {
-        // The view must have a resource id. getResourceEntryName throws
-        // Resources.NotFoundException otherwise.
-        String viewName = getContext().getResources().getResourceEntryName(getId());
+        // getResourceEntryName throws Resources.NotFoundException when the view has no resource
+        // id; such views are recorded without a view name.
+        String viewName = null;
+        try {
+            viewName = getContext().getResources().getResourceEntryName(getId());
+        } catch (Resources.NotFoundException e) {
+            viewName = null;
+        }
         int[] location = new int[2];
         getLocationOnScreen(location);
         Action action = Action.Builder.anAction()
