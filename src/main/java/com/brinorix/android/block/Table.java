@@ -19,9 +19,14 @@ public abstract class Table {
      */
     private final List<Piece> pieces = new CopyOnWriteArrayList<>();
 
-    public void add(Piece piece) {
-        // The index is taken now, at call time, not when the add runs.
-        add(piece, pieces.size());
+    public void add(final Piece piece) {
+        // The index is taken on the UI thread, when the add runs, not at call time.
+        Executors.getInstance().tryUi(new Runnable() {
+            @Override
+            public void run() {
+                add(piece, pieces.size());
+            }
+        });
     }
 
     public void add(final Piece piece, final int index) {
