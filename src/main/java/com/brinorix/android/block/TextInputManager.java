@@ -33,7 +33,7 @@ public class TextInputManager implements TextInputListener {
 
     @Override
     public boolean onTextInput(String text, int keyCode) {
-        Logs.get().e("onTextInput:" + text);
+        Logs.get().e("onTextInput: keyCode=" + keyCode);
         // Walks a snapshot so listeners can register or unregister during dispatch. The last one
         // added is asked first, and the first to return true ends the walk.
         List<TextInputListener> listeners = new ArrayList<>(textInputListeners);
