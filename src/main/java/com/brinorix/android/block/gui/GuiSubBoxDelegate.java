@@ -43,6 +43,7 @@ public class GuiSubBoxDelegate extends SubBoxDelegate {
             for (Piece p : piecesToBeAdd) {
                 box.add(p);
             }
+            piecesToBeAdd.clear();
         }
         boxRemoved = false;
     }
