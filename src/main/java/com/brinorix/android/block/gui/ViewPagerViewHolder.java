@@ -14,13 +14,14 @@ public class ViewPagerViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * One GuiBox per holder, made on the first bind. itemView must be a ViewGroup, and later binds
-     * add to the same box.
+     * A fresh GuiBox is made on each bind, after the views of the previous bind are cleared.
+     * itemView must be a ViewGroup.
      */
     public void bind(GuiPiece piece) {
-        if (box == null) {
-            box = new GuiBox((ViewGroup) itemView);
+        if (box != null) {
+            ((ViewGroup) itemView).removeAllViews();
         }
+        box = new GuiBox((ViewGroup) itemView);
         box.add(piece);
     }
 }
