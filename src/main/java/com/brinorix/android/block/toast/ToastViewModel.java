@@ -1,6 +1,9 @@
 package com.brinorix.android.block.toast;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 public class ToastViewModel {
+    private static final AtomicLong LAST_ID = new AtomicLong();
     private final String content;
     private final long duration;
     private final long id;
@@ -8,9 +11,20 @@ public class ToastViewModel {
     public ToastViewModel(String content2, long duration2) {
         this.content = content2;
         this.duration = duration2;
-        // The id is creation time in milliseconds, so two models built in the same millisecond
-        // share an id.
-        this.id = System.currentTimeMillis();
+        // The id is based on creation time in milliseconds and is kept unique when two models
+        // are built in the same millisecond.
+        this.id = nextId();
+    }
+
+    private static long nextId() {
+        long now = System.currentTimeMillis();
+        while (true) {
+            long last = LAST_ID.get();
+            long next = Math.max(now, last + 1);
+            if (LAST_ID.compareAndSet(last, next)) {
+                return next;
+            }
+        }
     }
 
     public String getContent() {
