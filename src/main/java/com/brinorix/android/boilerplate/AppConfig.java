@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.brinorix.android.activity.singleton.Activities;
 import com.brinorix.android.broadcast_manager.BroadcastListener;
 import com.brinorix.android.broadcast_manager.BroadcastManager;
@@ -164,7 +165,13 @@ public class AppConfig {
                             return;
                         }
                         // Fields absent from the JSON stay null in the parsed Data.
-                        Data data = gson.fromJson(str, Data.class);
+                        Data data;
+                        try {
+                            data = gson.fromJson(str, Data.class);
+                        } catch (JsonParseException e) {
+                            // Unparsable content leaves the current data as it was.
+                            return;
+                        }
                         if (data != null) {
                             // Listeners fire only when the parsed data differs by value from the
                             // current data, so rereading unchanged content notifies no one.
