@@ -134,10 +134,18 @@ public class BoilerplateActivity extends AppCompatActivity {
         setContentView(R.layout.boilerplate_activity);
         mainDisplayRootView = findViewById(R.id.root_view);
 
-        // Boxes outlives this activity. Box 0 is created and given its listener only on the first
-        // onCreate; later instances reuse it.
+        // Boxes outlives this activity. Box 0 is created only on the first onCreate; later
+        // instances reuse it and hand this activity's root view to the main-display table. Its
+        // listener is set on every onCreate.
         if(Boxes.getInstance().getSize() == 0) {
             Boxes.getInstance().addBox(new GuiBox(mainDisplayRootView));
+        } else {
+            GuiBox mainBox = (GuiBox) Boxes.getInstance().getBox(Boxes.getInstance().getSize() > 1 && Boolean.TRUE.equals(AppConfig.getInstance().getSwitchDisplay()) ? 1 : 0);
+            if (mainBox.getTable() != null) {
+                ((GuiTable) mainBox.getTable()).removeRootView();
+                ((GuiTable) mainBox.getTable()).setRootView(mainDisplayRootView);
+            }
+        }
             Boxes.getInstance().getBox(0).setFloatingViewListener(new OnFloatingViewClickListener() {
                 @Override
                 public void onAppHelperClicked() {
@@ -154,7 +162,6 @@ public class BoilerplateActivity extends AppCompatActivity {
                     BoilerplateActivity.this.goToHomeScreen();
                 }
             });
-        }
         Applications.getInstance().afterCreate(this);
 
         Executors.getInstance().ui(new Runnable() {
@@ -292,6 +299,7 @@ public class BoilerplateActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        PresentationApp.getInstance().removePresentationListener(presentationListener);
         Applications.getInstance().beforeDestroy(this);
         super.onDestroy();
         Applications.getInstance().afterDestroy(this);
