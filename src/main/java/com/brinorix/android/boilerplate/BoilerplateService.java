@@ -75,6 +75,7 @@ public final class BoilerplateService extends Service {
     protected boolean goToHomeScreen() {
         Intent i = new Intent(Intent.ACTION_MAIN);
         i.addCategory(Intent.CATEGORY_HOME);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         boolean correctly = false;
         ResolveInfo resolveInfo = getPackageManager().resolveActivity(i, 0);
@@ -579,8 +580,10 @@ public final class BoilerplateService extends Service {
             case NO_SWITCH_PIECES_PIECES_SHOW_SHOW_NO_TABLE_TABLE:
             case NO_SWITCH_PIECES_PIECES_SHOW_SHOW_NO_TABLE_NO_TABLE: {
                 // Normal layout: the first box goes on the main display and the second on the vice
-                // display. Both are reassigned if either one is off.
+                // display. Both are detached and reassigned if either one is off.
                 if(!hasCorrectRootView(first, mainRootView) || !hasCorrectRootView(second, secondRootView)) {
+                    removeRootView(first);
+                    removeRootView(second);
                     setRootView(first, mainRootView);
                     setRootView(second, secondRootView);
                 }
@@ -685,6 +688,7 @@ public final class BoilerplateService extends Service {
     public void onDestroy() {
         stopForeground(true);
         BroadcastManager.getInstance().unregister(broadcast);
+        PresentationApp.getInstance().removePresentationListener(presentationListener);
         Log.i("BoilerplateService","onDestroy");
         Applications.getInstance().beforeDestroy(this);
         super.onDestroy();
@@ -798,7 +802,7 @@ public final class BoilerplateService extends Service {
                         Resources resources = pm.getResourcesForApplication(applicationInfo);
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            options.outConfig = Bitmap.Config.ARGB_8888;
+                            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         }
                         Bitmap bitmap = BitmapFactory.decodeResource(resources, icId, options);
                         return bitmap;
