@@ -91,6 +91,7 @@ public class Broadcast {
     if (context != null) {
       if (registered.get() && receiver != null) {
         context.unregisterReceiver(receiver);
+        receiver = null;
         registered.set(false);
       }
     }
