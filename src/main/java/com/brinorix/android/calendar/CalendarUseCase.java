@@ -421,22 +421,26 @@ public class CalendarUseCase implements CalendarInputPort, CalendarStateMachineA
      * Steps the calendar forward one month to read its year and month, then steps it back.
      */
     private Day getFirstDayOfNextMonth(Calendar calendar) {
+        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.add(Calendar.MONTH, 1);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = 1;
         Day nextMonthFirstDay = new Day(year, month, day);
         calendar.add(Calendar.MONTH, -1);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         return nextMonthFirstDay;
     }
 
     private Day getLastDayOfPreviousMonth(Calendar calendar) {
+        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.add(Calendar.MONTH, -1);
         int day = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         Day preMonthLastDay = new Day(year, month, day);
         calendar.add(Calendar.MONTH, 1);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         return preMonthLastDay;
     }
 
