@@ -7,7 +7,7 @@ public class DayViewModel {
     private final boolean canClick;
 
     public DayViewModel(String name, boolean selected, boolean fade) {
-        this(name, selected, false, true);
+        this(name, selected, fade, true);
     }
 
     /**
