@@ -9,6 +9,8 @@ public class DayIndexUtil {
         int value = startDayOfWeek - 1 + index;
         if (value <= 0) {
             value = 7;
+        } else if (value > 7) {
+            value -= 7;
         }
         return value;
     }
