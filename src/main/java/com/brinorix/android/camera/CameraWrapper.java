@@ -466,10 +466,11 @@ public class CameraWrapper implements CameraStateMachineAction {
         waitingPreviewDataFuture = Executors.getInstance().delay(new Runnable() {
             @Override
             public void run() {
+                final Future<?> future = waitingPreviewDataFuture;
                 Executors.getInstance().ui(new Runnable() {
                     @Override
                     public void run() {
-                        if (!waitingPreviewDataFuture.isCancelled()) {
+                        if (future != null && future == waitingPreviewDataFuture && !future.isCancelled()) {
                             stateMachine.handleEvent(CameraStateMachineEvent.ON_NO_PREVIEW_DATA);
                         }
                     }
@@ -484,6 +485,7 @@ public class CameraWrapper implements CameraStateMachineAction {
         if (waitingPreviewDataFuture != null && (!waitingPreviewDataFuture.isCancelled() && !waitingPreviewDataFuture.isDone())) {
             waitingPreviewDataFuture.cancel(true);
         }
+        waitingPreviewDataFuture = null;
     }
 
     /**
