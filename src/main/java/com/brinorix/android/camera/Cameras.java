@@ -67,7 +67,7 @@ public class Cameras extends InitializableObject {
      * Holds at most one wrapper per camera id. A lookup of a missing id gives null.
      */
     private final SparseArray<CameraWrapper> cameras = new SparseArray<>();
-    public CameraWrapper getCamera(int cameraId) {
+    public synchronized CameraWrapper getCamera(int cameraId) {
         // Negative ids, such as the -1 from a failed face lookup, return null without a lookup.
         if (cameraId < 0) return null;
         return cameras.get(cameraId);
@@ -78,7 +78,7 @@ public class Cameras extends InitializableObject {
      * camera first and builds the replacement from a copy of the old wrapper, so one id never maps
      * to two wrappers.
      */
-    public CameraWrapper getCamera(CameraRequest request) {
+    public synchronized CameraWrapper getCamera(CameraRequest request) {
         CameraWrapper cameraWrapper = cameras.get(request.getCameraId());
         if (cameraWrapper == null) {
             cameraWrapper = CameraWrapper.create().request(request).context(getContext()).build();
@@ -94,7 +94,7 @@ public class Cameras extends InitializableObject {
     /**
      * Releases every camera and empties the map. Later getCamera calls build new wrappers.
      */
-    public void destroyAll() {
+    public synchronized void destroyAll() {
         for (int i=0; i<cameras.size(); i++) {
             CameraWrapper cameraWrapper = cameras.valueAt(i);
             if (cameraWrapper != null) {
@@ -107,7 +107,7 @@ public class Cameras extends InitializableObject {
     /**
      * Only tears down preview. The wrappers stay in the map.
      */
-    public void onPause() {
+    public synchronized void onPause() {
         for (int i=0; i<cameras.size(); i++) {
             CameraWrapper cameraWrapper = cameras.valueAt(i);
             if (cameraWrapper != null) {
@@ -116,7 +116,7 @@ public class Cameras extends InitializableObject {
         }
     }
 
-    public void onAttach() {
+    public synchronized void onAttach() {
         for (int i=0; i<cameras.size(); i++) {
             CameraWrapper cameraWrapper = cameras.valueAt(i);
             if (cameraWrapper != null) {
@@ -125,7 +125,7 @@ public class Cameras extends InitializableObject {
         }
     }
 
-    public void onDetach() {
+    public synchronized void onDetach() {
         for (int i=0; i<cameras.size(); i++) {
             CameraWrapper cameraWrapper = cameras.valueAt(i);
             if (cameraWrapper != null) {
@@ -227,7 +227,7 @@ public class Cameras extends InitializableObject {
     /**
      * The wrapper stays in the map after release. Only destroyAll removes entries.
      */
-    public void closeSync(final int cameraId) {
+    public synchronized void closeSync(final int cameraId) {
         CameraWrapper cameraWrapper = Cameras.getInstance().cameras.get(cameraId);
         if (cameraWrapper != null) {
             cameraWrapper.requestReleaseCamera();
