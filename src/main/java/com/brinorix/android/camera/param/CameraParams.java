@@ -96,6 +96,11 @@ public class CameraParams {
                 isSame(this.flashMode,param.flashMode);
     }
 
+    @Override
+    public int hashCode() {
+        return java.util.Arrays.hashCode(new Object[]{fps, width, height, zoom, orientation, focusMode, flashMode});
+    }
+
 
     /**
      * Non-null fields of another override this one; with a null argument this same instance is
