@@ -9,7 +9,7 @@ import com.brinorix.android.camera.CameraWrapper;
 import com.brinorix.android.camera.Log;
 
 // PreviewUi backed by a SurfaceView. After the surface has been destroyed, the first change of the
-// recreated surface only invalidates the view; readiness is reported on the following change.
+// recreated surface also invalidates the view; readiness is reported on every change.
 public class SurfaceViewPreview implements PreviewUi, SurfaceHolder.Callback {
 
     private Callback callback;
@@ -191,12 +191,15 @@ public class SurfaceViewPreview implements PreviewUi, SurfaceHolder.Callback {
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         Log.v("Camera SurfaceHolder callback surfaceChanged,width " + width + ",height " + height);
-        // After a destroy, the recreated surface needs two surfaceChanged calls before onReady
-        // fires.
+        // After a destroy, the first surfaceChanged of the recreated surface also invalidates the
+        // view before onReady fires.
         if (hasEverBeenDestroyed && !hasEverBeenRecreated) {
             hasEverBeenRecreated = true;
             surfaceView.postInvalidate();
             Log.v("Camera SurfaceHolder callback setVisibility");
+            if (callback != null) {
+                callback.onReady();
+            }
         } else {
             if (callback != null) {
                 callback.onReady();
@@ -207,7 +210,7 @@ public class SurfaceViewPreview implements PreviewUi, SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.v("Camera SurfaceHolder callback surfaceDestroyed");
-        // Clearing the recreated flag makes the next recreation skip one change again.
+        // Clearing the recreated flag makes the next recreation invalidate on its first change again.
         hasEverBeenDestroyed = true;
         hasEverBeenRecreated = false;
         if (callback != null) {
