@@ -93,8 +93,8 @@ public class TextureViewPreview implements PreviewUi, TextureView.SurfaceTexture
         if (callback != null) {
             callback.onDestroy();
         }
-        // Returning false tells the TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true tells the TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
