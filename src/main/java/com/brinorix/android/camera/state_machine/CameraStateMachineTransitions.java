@@ -84,12 +84,13 @@ public class CameraStateMachineTransitions {
                 ToPreview_CameraConfigured,
                 ON_REQUEST_START_PREVIEW,
                 ToPreview_CameraConfigured, "doRequestPreviewUi", "doResetRequestPreviewUiDelay");
-        // Every transition leaving ToPreview_CameraConfigured resets the preview-UI request delay,
-        // so the next wait starts from its initial value.
+        // Every transition leaving ToPreview_CameraConfigured, except the one that goes on to check
+        // the preview UI, resets the preview-UI request delay, so the next wait starts from its
+        // initial value.
         transitionsUtil.add(
                 ToPreview_CameraConfigured,
                 ON_GET_PREVIEW_UI,
-                ToPreview_CheckingPreviewUi, "doCheckIfPreviewUiReady", "doResetRequestPreviewUiDelay");
+                ToPreview_CheckingPreviewUi, "doCheckIfPreviewUiReady");
         transitionsUtil.add(
                 ToPreview_CameraConfigured,
                 ON_NO_PREVIEW,
