@@ -11,7 +11,7 @@ public class FindBestMatchPreviewSize {
     public static CameraSize getSuitableSize(String supports, final int width, final int height) {
 
         CameraSize camSize = new CameraSize();
-        int minVal = 1000;
+        int minVal = Integer.MAX_VALUE;
         int suitableWidth = 0;
         int suitableHeight = 0;
 
