@@ -30,6 +30,7 @@ public class ClearEditText extends AppCompatEditText
 
     public ClearEditText(Context context) {
         super(context);
+        init();
     }
 
     public ClearEditText(Context context, AttributeSet attrs) {
