@@ -18,6 +18,7 @@ public class JavaUiExecutor implements UiExecutor {
                 Thread.sleep(delay);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
         command.run();
