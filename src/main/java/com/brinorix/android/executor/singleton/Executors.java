@@ -192,28 +192,30 @@ public class Executors {
             final BackgroundMessage msg = new BackgroundMessage();
             // The scheduled executor only waits out the delay. The runnable itself is handed to
             // the background executor, so it does not hold a scheduler thread.
-            Future<?> future = ExecutorProvider.getInstance().scheduledExecutor().schedule(new Runnable() {
-                @Override
-                public void run() {
-                    Executors.getInstance().background(new Runnable() {
-                        @Override
-                        public void run() {
-                            synchronized (signal) {
-                                backgroundMsgMap.remove(messageName);
+            synchronized (signal) {
+                Future<?> future = ExecutorProvider.getInstance().scheduledExecutor().schedule(new Runnable() {
+                    @Override
+                    public void run() {
+                        Executors.getInstance().background(new Runnable() {
+                            @Override
+                            public void run() {
+                                synchronized (signal) {
+                                    backgroundMsgMap.remove(messageName);
+                                }
+                                // A cancel made after the timer fired but before this point still
+                                // prevents the run.
+                                if (msg.getFuture() != null && !msg.getFuture().isCancelled() && msg.getRunnable() != null) {
+                                    msg.getRunnable().run();
+                                }
                             }
-                            // A cancel made after the timer fired but before this point still
-                            // prevents the run.
-                            if (msg.getFuture() != null && !msg.getFuture().isCancelled() && msg.getRunnable() != null) {
-                                msg.getRunnable().run();
-                            }
-                        }
-                    });
-                }
-            }, delayMillis, TimeUnit.MILLISECONDS);
-            msg.setFuture(future);
-            msg.setName(messageName);
-            msg.setRunnable(runnable);
-            backgroundMsgMap.put(messageName, msg);
+                        });
+                    }
+                }, delayMillis, TimeUnit.MILLISECONDS);
+                msg.setFuture(future);
+                msg.setName(messageName);
+                msg.setRunnable(runnable);
+                backgroundMsgMap.put(messageName, msg);
+            }
         }
     }
 
