@@ -212,7 +212,9 @@ public abstract class FileWrapper {
             // instead.
             if (file == null || file.isDirectory()) {
                 file = __createFile(fileName);
-                file.setParent(this);
+                if (file != null) {
+                    file.setParent(this);
+                }
                 return file;
             } else {
                 file.setParent(this);
@@ -232,7 +234,9 @@ public abstract class FileWrapper {
             // instead.
             if (file == null || !file.isDirectory()) {
                 file = __createDir(fileName);
-                file.setParent(this);
+                if (file != null) {
+                    file.setParent(this);
+                }
                 return file;
             } else {
                 file.setParent(this);
