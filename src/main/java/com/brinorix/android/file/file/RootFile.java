@@ -44,7 +44,7 @@ public class RootFile extends FileWrapper {
                 list.addAll(DocumentFileUtil.getInstance().getFiles());
                 break;
         }
-        return list;
+        return new ArrayList<>(list);
     }
 
     @Override
