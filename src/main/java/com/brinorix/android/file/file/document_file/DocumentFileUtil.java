@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
 import android.provider.DocumentsContract;
 
 import androidx.documentfile.provider.DocumentFile;
@@ -26,8 +27,10 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -38,7 +41,8 @@ public class DocumentFileUtil extends InitializableObject {
     private static DocumentFileUtil instance = null;
     private final static int OPEN_DOCUMENT_TREE = 8090;
     private final List<String> externalStoragePath = new ArrayList<>();
-    private final Map<String, DocumentFile> documentFiles = new HashMap<>();
+    private final Map<String, DocumentFile> documentFiles = Collections.synchronizedMap(new HashMap<String, DocumentFile>());
+    private final Set<String> requestingPaths = Collections.synchronizedSet(new HashSet<String>());
     private final AtomicBoolean discovering = new AtomicBoolean(false);
     private Broadcast attachBroadcast;
     private Broadcast detachBroadcast;
@@ -88,9 +92,9 @@ public class DocumentFileUtil extends InitializableObject {
         if (context == null)
             return null;
         try {
-            // "rwa" appends to the existing content, while "rw" opens the document for writing
-            // from the start.
-            String mode = append ? "rwa" : "rw";
+            // "rwa" appends to the existing content, while "rwt" truncates the document and
+            // writes from the start.
+            String mode = append ? "rwa" : "rwt";
             return context.getContentResolver().openOutputStream(documentFile.getUri(), mode);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -125,33 +129,40 @@ public class DocumentFileUtil extends InitializableObject {
         Executors.getInstance().background(new Runnable() {
             @Override
             public void run() {
-                if (discovering.get())
+                if (!discovering.compareAndSet(false, true))
                     return;
-
-                discovering.set(true);
 
                 Context context = getContext();
                 if (context != null) {
                     List<String> externalStorage = getExternalStorage();
                     externalStoragePath.clear();
                     externalStoragePath.addAll(externalStorage);
+                    // A pending pick whose volume is gone is dropped, so a picker whose result
+                    // never came back does not block the volume when it is mounted again.
+                    requestingPaths.retainAll(externalStorage);
                     // The picker is launched only for paths that have no stored grant. Entries are
                     // only ever added to the map, so a path is asked for once per instance.
                     for (final String path : externalStoragePath) {
-                        if (!documentFiles.containsKey(path)) {
+                        if (!documentFiles.containsKey(path) && requestingPaths.add(path)) {
                             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                            // EXTRA_INITIAL_URI exists from API 26. On older versions the picker
-                            // opens at its default location.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(path));
+                            // A document URI for the volume is available from API 29. On older
+                            // versions the picker opens at its default location.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
+                                StorageVolume volume = storageManager.getStorageVolume(new File(path));
+                                if (volume != null) {
+                                    Uri initialUri = volume.createOpenDocumentTreeIntent().getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
+                                    intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, initialUri);
+                                }
                             }
                             // The result arrives through a callback that may run after this
                             // runnable has finished and cleared the discovering flag.
                             Activities.getInstance().startForResult(intent, OPEN_DOCUMENT_TREE, new ActivityResultReceiver() {
                                 @Override
                                 public void onActivity(int requestCode, int resultCode, Intent data) {
+                                    requestingPaths.remove(path);
                                     // A cancelled picker returns no data and leaves the path
                                     // without an entry, so the next discovery asks for it again.
                                     if (data != null && data.getData() != null) {
@@ -175,7 +186,9 @@ public class DocumentFileUtil extends InitializableObject {
      * already returned.
      */
     public List<DocumentFile> getDocumentFiles() {
-        return Collections.unmodifiableList(new ArrayList<>(documentFiles.values()));
+        synchronized (documentFiles) {
+            return Collections.unmodifiableList(new ArrayList<>(documentFiles.values()));
+        }
     }
 
     // Uses the hidden VolumeInfo API; type 0 is a public (removable) volume.
@@ -224,6 +237,6 @@ public class DocumentFileUtil extends InitializableObject {
 
     @Override
     protected void doDestroyWork(Context context) {
-
+        requestingPaths.clear();
     }
 }
