@@ -34,6 +34,9 @@ public class UsbMassStorageDevice {
         throw new IOException("USB mass storage is not available");
     }
 
+    public void close() {
+    }
+
     public List<Partition> getPartitions() {
         return Collections.emptyList();
     }

@@ -36,6 +36,7 @@ public class UsbUtil extends InitializableObject {
 
 	private final List<UsbMassStorageDevice> storageDevices = new ArrayList<>();
 	private final AtomicBoolean discovering = new AtomicBoolean(false);
+	private final AtomicBoolean rescanPending = new AtomicBoolean(false);
 	private Broadcast attachBroadcast;
 	private Broadcast detachBroadcast;
 
@@ -80,25 +81,32 @@ public class UsbUtil extends InitializableObject {
 	protected void doDestroyWork(Context context) {
 		BroadcastManager.getInstance().unregister(this.attachBroadcast);
 		BroadcastManager.getInstance().unregister(this.detachBroadcast);
+		synchronized (this.storageDevices) {
+			for (UsbMassStorageDevice device : this.storageDevices) {
+				device.close();
+			}
+			this.storageDevices.clear();
+		}
 	}
 
 	private void discoverDevice() {
-		// Checked here to avoid queueing while a scan runs, and again inside because several
-		// queued tasks can start before the flag is set.
+		// Checked here to avoid queueing while a scan runs; a request made meanwhile is picked up
+		// when that scan ends. Checked again inside because several queued tasks can start at once.
+		this.rescanPending.set(true);
 		if (this.discovering.get()) {
 			return;
 		}
 		Executors.getInstance().background(new Runnable() {
 			@Override
 			public void run() {
-				if (discovering.get()) {
+				if (!discovering.compareAndSet(false, true)) {
 					return;
 				}
-				discovering.set(true);
+				rescanPending.set(false);
 				Context context = getContext();
 				if (context != null) {
 					// The list is rebuilt on every scan, so detached devices drop out.
-					storageDevices.clear();
+					final List<UsbMassStorageDevice> found = new ArrayList<>();
 					for (final UsbMassStorageDevice device : UsbMassStorageDevice.getMassStorageDevices(context)) {
 						if (Permissions.getInstance().checkUsbPermission(device.getUsbDevice())) {
 							try {
@@ -106,7 +114,7 @@ public class UsbUtil extends InitializableObject {
 								// three devices takes at least three seconds.
 								Thread.sleep(1000);
 								device.init();
-								storageDevices.add(device);
+								found.add(device);
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							} catch (IOException e) {
@@ -125,15 +133,29 @@ public class UsbUtil extends InitializableObject {
 							});
 						}
 					}
+					List<UsbMassStorageDevice> previous;
+					synchronized (storageDevices) {
+						previous = new ArrayList<>(storageDevices);
+						storageDevices.clear();
+						storageDevices.addAll(found);
+					}
+					for (UsbMassStorageDevice old : previous) {
+						old.close();
+					}
 				}
 				discovering.set(false);
+				if (rescanPending.get()) {
+					discoverDevice();
+				}
 			}
 		});
 	}
 
 	public List<UsbMassStorageDevice> getStorageDevices() {
-		// Read-only view of the live list, which a background scan may clear and refill.
-		return Collections.unmodifiableList(this.storageDevices);
+		// Read-only snapshot of the list, which a background scan may replace.
+		synchronized (this.storageDevices) {
+			return Collections.unmodifiableList(new ArrayList<>(this.storageDevices));
+		}
 	}
 
 	public List<FileWrapper> getFiles()
