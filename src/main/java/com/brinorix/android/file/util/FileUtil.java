@@ -24,6 +24,8 @@ public class FileUtil extends InitializableObject {
 
     private static FileUtil instance;
 
+    private boolean copyFailed;
+
     public static final DecimalFormat FILE_SIZE_FORMAT = new DecimalFormat("#,##0.##");
 
     private static final String[] FILE_SIZE_UNITS = new String[] {"B", "kB", "MB", "GB", "TB"};
@@ -220,6 +222,10 @@ public class FileUtil extends InitializableObject {
      */
     public void copy(final FileWrapper sourceFile, final FileWrapper destFile) {
         if (sourceFile == null || destFile == null) {
+            // A destination that could not be created, e.g. under 主页, is a failed copy.
+            if (sourceFile != null) {
+                copyFailed = true;
+            }
             return;
         }
 
@@ -238,6 +244,7 @@ public class FileUtil extends InitializableObject {
             } else {
                 //Can't copy a directory to a file.
                 System.out.println("Cannot copy a directory to a file.");
+                copyFailed = true;
             }
             return;
         } else {
@@ -268,6 +275,7 @@ public class FileUtil extends InitializableObject {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            copyFailed = true;
         } finally {
             try {
                 if (is != null) {
@@ -282,20 +290,24 @@ public class FileUtil extends InitializableObject {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                copyFailed = true;
             }
         }
     }
 
     /**
-     * copy reports no failure, so the source delete always follows it.
+     * The source is deleted only when copy recorded no failure.
      */
     public void move(final FileWrapper sourceFile, final FileWrapper destFile) {
         if (sourceFile == null || destFile == null) {
             return;
         }
 
+        copyFailed = false;
         copy(sourceFile, destFile);
-        delete(sourceFile);
+        if (!copyFailed) {
+            delete(sourceFile);
+        }
     }
 
     public void writeFile(final FileWrapper wrapper, final String content) {
@@ -316,14 +328,22 @@ public class FileUtil extends InitializableObject {
         if (wrapper == null || content == null || content.length <= 0) {
             return;
         }
+        OutputStream os = null;
         try {
             wrapper.prepareWrite(content.length);
-            final OutputStream os = wrapper.createOutputStream();
+            os = wrapper.createOutputStream();
             os.write(content);
             os.flush();
-            os.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
