@@ -33,7 +33,9 @@ public class RootDirUtil extends InitializableObject {
 
     @Override
     protected void doInitialWork(Context context) {
-        // A root already given through setRootDir is kept, but the steps below still apply to it.
+        // A root already given through setRootDir is kept, and its service step has already been
+        // applied there.
+        final boolean rootGiven = root != null;
         if (root == null) {
             final int targetSdkVersion = getTargetSdkVersion(context);
             // Uses the app's internal files dir on mobile, or when both target SDK and device are
@@ -55,7 +57,7 @@ public class RootDirUtil extends InitializableObject {
         }
         // In a service, root becomes its "service" subdirectory, and Database is created beneath
         // that.
-        if (root != null && root.exists() && Applications.getInstance().isService()) {
+        if (!rootGiven && root != null && root.exists() && Applications.getInstance().isService()) {
             root = root.createDir("service");
         }
         if (root != null && root.exists()) {
