@@ -118,12 +118,13 @@ public class LogFileUtil {
             if (logFileWrapper.getLength() > MAX_FILE_SIZE) {
                 // 当天的日志文件大于最大存储的大小，新建一个文件，并递增文件编号
                 int newFileNameNumber = 0;
+                String fullFileName = logFileWrapper.getName();
                 // 从1开始
-                if (logFileName.length() > (currentDayFileName.length() + 4)) {
+                if (fullFileName.length() > (currentDayFileName.length() + 4)) {
                     // 已经存在以数字结尾的文件
                     try {
                         // 获取当前文件编号
-                        newFileNameNumber = Integer.parseInt(logFileName.substring(currentDayFileName.length() + 1, logFileName.length() - 4));
+                        newFileNameNumber = Integer.parseInt(fullFileName.substring(currentDayFileName.length() + 1, fullFileName.length() - 4));
                     } catch (Exception e) {
                         // When the number cannot be parsed it stays 0, so the next file becomes
                         // .1.
