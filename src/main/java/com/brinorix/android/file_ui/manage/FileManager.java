@@ -64,12 +64,14 @@ public class FileManager {
      * as the host.
      */
     public void showUi(Box avoid, boolean isScan, boolean animation) {
+        boolean created = false;
         if (managerUi == null) {
             Box box = avoid;
             if (box == null) {
                 box = Boxes.getInstance().getFirstBox();
             }
             managerUi = FilesUi.getInstance().createManagerUi(this, box);
+            created = true;
         }
         if (managerUi != null) {
             managerUi.show(isScan, animation);
@@ -84,10 +86,15 @@ public class FileManager {
             // 更新位置
             managerUi.updateCurrentLocation(getCurrentDir());
 
-            final List<FileWrapper> files = getCurrentDir().listFiles();
             // Each opened level gets its own page in the UI, at the same index as its entry in
             // dirs.
-            managerUi.add(files);
+            if (created) {
+                for (FileWrapper dir : dirs) {
+                    managerUi.add(dir.listFiles());
+                }
+            } else {
+                managerUi.updateFiles(getCurrentDir().listFiles());
+            }
         }
     }
 
@@ -257,6 +264,16 @@ public class FileManager {
                                     }
                                 }
                             });
+                        } else {
+                            Executors.getInstance().ui(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (managerUi != null) {
+                                        managerUi.hideLoading();
+                                        managerUi.showError("复制到内部缓存失败");
+                                    }
+                                }
+                            });
                         }
                     }
                 });
@@ -356,15 +373,16 @@ public class FileManager {
         if (managerUi != null) {
             managerUi.showLoading("正在删除文件");
         }
+        final List<FileWrapper> toDelete = new ArrayList<>(checkFiles);
+        checkFiles.clear();
         Executors.getInstance().background(new Runnable() {
             @Override
             public void run() {
-                // Every checked file is deleted, then the selection is emptied before control
-                // returns to the UI thread.
-                for (FileWrapper file : checkFiles) {
+                // Every file checked when delete was chosen is deleted; the selection was emptied
+                // before the task started.
+                for (FileWrapper file : toDelete) {
                     Files.getInstance().delete(file);
                 }
-                checkFiles.clear();
                 Executors.getInstance().ui(new Runnable() {
                     @Override
                     public void run() {
@@ -383,15 +401,16 @@ public class FileManager {
         if (managerUi != null) {
             managerUi.showLoading("正在复制文件");
         }
+        final List<FileWrapper> toCopy = new ArrayList<>(copyFiles);
+        copyFiles.clear();
         Executors.getInstance().background(new Runnable() {
             @Override
             public void run() {
-                for (FileWrapper file : copyFiles) {
+                for (FileWrapper file : toCopy) {
                     // The target is the current dir at the time this task runs, not when paste was
                     // chosen.
                     Files.getInstance().copy(file, getCurrentDir());
                 }
-                copyFiles.clear();
                 Executors.getInstance().ui(new Runnable() {
                     @Override
                     public void run() {
@@ -410,14 +429,15 @@ public class FileManager {
         if (managerUi != null) {
             managerUi.showLoading("正在移动文件");
         }
+        final List<FileWrapper> toMove = new ArrayList<>(moveFiles);
+        moveFiles.clear();
         Executors.getInstance().background(new Runnable() {
             @Override
             public void run() {
-                for (FileWrapper file : moveFiles) {
+                for (FileWrapper file : toMove) {
                     // As with paste, files go to the current dir at the time this task runs.
                     Files.getInstance().move(file, getCurrentDir());
                 }
-                moveFiles.clear();
                 Executors.getInstance().tryUi(new Runnable() {
                     @Override
                     public void run() {
