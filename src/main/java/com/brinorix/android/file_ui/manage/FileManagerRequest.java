@@ -34,6 +34,7 @@ public class FileManagerRequest {
 
         public FileManagerRequest build() {
             FileManagerRequest r = new FileManagerRequest();
+            r.root = root;
             return r;
         }
     }
