@@ -152,7 +152,11 @@ public class OpenFileManager extends InitializableObject {
         // The authority must match a FileProvider declared in the manifest. getUriForFile throws
         // for files outside its configured paths.
         String authority = context.getPackageName()+".FileProvider";
-        uri = FileProvider.getUriForFile(context, authority, new File(path));
+        try {
+            uri = FileProvider.getUriForFile(context, authority, new File(path));
+        } catch (IllegalArgumentException e) {
+            return new OpenFileResult(false, "无法打开该格式文件!");
+        }
         // The type is null for an unknown extension.
         intent.setDataAndType(uri, MimeTypeUtil.getInstance().getMimeType(fileWrapper.getExtension()));
         //临时读取权限
