@@ -68,9 +68,10 @@ public class CookieStoreSave implements CookieStore {
             cookies = new ArrayList<>();
             mapCookies.put(uri, cookies);
         }
+        cookies.remove(cookie);
         cookies.add(cookie);
-        // Rewrites the whole list for this URI. A cookie is appended even if one with the same
-        // name exists. Only name and value are saved, so domain, path and expiry are lost after a
+        // Rewrites the whole list for this URI. A cookie replaces one with the same name, domain
+        // and path. Only name and value are saved, so domain, path and expiry are lost after a
         // reload.
         save.setString(uri.toString(), toString(cookies));
     }
