@@ -33,12 +33,17 @@ public class TimingDns extends BaseDnsTool {
         System.out.println("get host " + rand);
         // A single-slot array lets the anonymous Runnable hand its result back to this thread.
         final InetAddress[][] result = new InetAddress[1][];
+        // One lock per call, so a notify from another lookup cannot wake this caller.
+        final Object signal = new Object();
+        final boolean[] done = new boolean[1];
+        isLastDnsRequestTimeout = false;
         // Once timeout has passed, this task wakes the waiting caller and sets the timeout flag.
         final Future<?> future = Executors.getInstance().delay(new Runnable() {
 
             @Override
             public void run() {
                 synchronized (signal) {
+                    done[0] = true;
                     signal.notifyAll();
                 }
                 isLastDnsRequestTimeout = true;
@@ -56,14 +61,18 @@ public class TimingDns extends BaseDnsTool {
                 } catch (UnknownHostException ignore) {
                 }
                 synchronized (signal) {
+                    done[0] = true;
                     signal.notifyAll();
                 }
             }
         }, 10);
         synchronized (signal) {
             try {
-                signal.wait();
+                while (!done[0]) {
+                    signal.wait();
+                }
             } catch (InterruptedException ignored) {
+                Thread.currentThread().interrupt();
             }
         }
         // Whichever task is still pending is cancelled. cancel(true) may also interrupt one that
@@ -85,7 +94,7 @@ public class TimingDns extends BaseDnsTool {
     }
 
     /**
-     * Becomes true once any timeout task has run. Only that task writes it.
+     * True when the timeout task of the most recent request has run. Each request clears it when it starts.
      */
     public boolean isLastDnsRequestTimeout() {
         return isLastDnsRequestTimeout;
