@@ -48,6 +48,7 @@ public abstract class MultiFileCallback extends DownloadCallbackWrapper{
 
     public void setUrls(List<String> urls) {
         this.urls.clear();
+        finishedEntities.clear();
         if (urls != null) {
             this.urls.addAll(urls);
         }
