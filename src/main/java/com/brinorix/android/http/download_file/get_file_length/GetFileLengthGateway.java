@@ -41,13 +41,12 @@ public class GetFileLengthGateway {
             String length = "";
 
             try {
-                // If the header is absent, parseInt receives null and throws
+                // If the header is absent, parseLong receives null and throws
                 // NumberFormatException, which the catch reports as a failure.
                 length = httpResponse.headers.get(contentLength);
                 respone.setSuccess(true);
-                // Integer.parseInt rejects values above Integer.MAX_VALUE, so files of 2^31 bytes
-                // or more are reported as failures.
-                respone.setLength(Integer.parseInt(length));
+                // Long.parseLong accepts lengths of 2^31 bytes or more.
+                respone.setLength(Long.parseLong(length));
             } catch (Exception e) {
                 respone.setSuccess(false);
                 respone.setErrorMsg("获取文件长度失败" + "===length："+ httpResponse.headers.get(contentLength) + "，httpCode：" + httpResponse.httpCode);
