@@ -190,6 +190,7 @@ public class DownloadFileManager {
                             repository.delete(his);
                         }
                     }
+                    new File(rootDir+"/"+name).delete();
                     downloadEntity = new DownloadEntity(url,name,rootDir+"/"+name,System.currentTimeMillis());
                     break;
                 case NEW:
@@ -233,6 +234,13 @@ public class DownloadFileManager {
                         // 1000 bytes resumes from byte 400.
                         if (localLength >= contentLength) {
                             //已经下载完成
+                            downloadEntity.setContentLength(contentLength);
+                            downloadEntity.setDownloadLength(localLength);
+                            downloadEntity.setCompleteTime(System.currentTimeMillis());
+                            downloadEntity.setStatus(DownloadStatus.SUCCESS);
+                            if(repository!=null){
+                                repository.insert(downloadEntity);
+                            }
                             complete(downloadEntity);
                         }else {//继续下载 或者重新下载
                             downloadEntity.setContentLength(contentLength);
@@ -294,10 +302,13 @@ public class DownloadFileManager {
         }catch (Exception e){
             failed(downloadEntity," 文件读写异常1 "+e.getMessage());
             Logs.get().e(TAG+" failed 文件读写异常1 "+downloadEntity.getUrl());
+            return;
         }
         RandomAccessFile finalAccessFile1 = finalAccessFile;
         File finalFile1 = finalFile;
         new DownloadFileUseCase(new DownloadFileGateway(), new DownloadFileCallback() {
+            private boolean writeFailed;
+
             @Override
             public void start() {
 
@@ -305,6 +316,9 @@ public class DownloadFileManager {
 
             @Override
             public void downloading(byte[] bytes,long downloadedTime,DownloadEntity downloadEntity) {
+                if(writeFailed){
+                    return;
+                }
                 try{
                     // Each chunk goes at the file's current end, not at a tracked offset, so
                     // chunks must arrive in order.
@@ -312,6 +326,9 @@ public class DownloadFileManager {
                     finalAccessFile1.write(bytes,0,bytes.length);
                 }catch (Exception e){
                     Logs.get().e(TAG+" failed 文件读写异常2 "+downloadEntity.getUrl());
+                    writeFailed = true;
+                    failed(" 文件读写异常2 "+e.getMessage());
+                    return;
                 }
                 // Speed is the chunk size times 1000 divided by downloadedTime. For example, 8192
                 // bytes over 500 gives 16384.
@@ -320,6 +337,10 @@ public class DownloadFileManager {
 
             @Override
             public void complete() {
+                closeFile(finalAccessFile1);
+                if(writeFailed){
+                    return;
+                }
                 if(downloadEntity!=null){
                     // The path is taken from the file actually written before the final SUCCESS
                     // record is saved.
@@ -348,6 +369,7 @@ public class DownloadFileManager {
 
             @Override
             public void stop(String stopMsg) {
+                closeFile(finalAccessFile1);
                 if(downloadEntity!=null){
                     downloadEntity.setStatus(DownloadStatus.STOP);
                     if(repository!=null){
@@ -357,6 +379,17 @@ public class DownloadFileManager {
                 }
             }
         }).downLoadFile(downloadEntity);
+    }
+
+    private void closeFile(RandomAccessFile accessFile){
+        if(accessFile==null){
+            return;
+        }
+        try{
+            accessFile.close();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
     }
 
     private void complete(DownloadEntity downloadEntity){
