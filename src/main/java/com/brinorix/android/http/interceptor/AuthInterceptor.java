@@ -30,10 +30,13 @@ public class AuthInterceptor implements Interceptor {
         if (response.httpCode==401) {
             // The marker header allows only one retry: a retried request that gets 401 again is
             // returned unchanged.
-            if (!handlingAuth.get() && authHandler!=null && httpRequest.getHeaders()!=null && httpRequest.getHeaders().get(HTTP_HEADER_AUTH_HANDLED)==null) {
-                handlingAuth.set(true);
-                boolean success = authHandler.requestAuth();
-                handlingAuth.set(false);
+            if (authHandler!=null && httpRequest.getHeaders()!=null && httpRequest.getHeaders().get(HTTP_HEADER_AUTH_HANDLED)==null && handlingAuth.compareAndSet(false, true)) {
+                boolean success;
+                try {
+                    success = authHandler.requestAuth();
+                } finally {
+                    handlingAuth.set(false);
+                }
                 if (success) {
                     httpRequest = httpRequest.newBuilder()
                             .removeHeader("Authorization")
