@@ -56,6 +56,6 @@ public class HostToIpInterceptor implements Interceptor {
     }
 
     private String replaceHostWithIp(String originUrl, String host, String ip) {
-        return originUrl.replaceFirst(host, ip);
+        return originUrl.replaceFirst(host, ip.indexOf(':')>=0 ? "[" + ip + "]" : ip);
     }
 }
