@@ -34,7 +34,7 @@ public class RedirectResponseInterceptor implements Interceptor {
                 String newUrl = null;
                 if (response.headers!=null) {
                     String str = response.headers.get("Location");
-                    if (str!=null && str.length()>0) newUrl = str;
+                    if (str!=null && str.length()>0) newUrl = resolveUrl(httpRequest.getUrl(), str);
                 }
                 // Without a non-empty Location header, the redirect response itself is returned.
                 if (newUrl!=null) {
@@ -70,6 +70,14 @@ public class RedirectResponseInterceptor implements Interceptor {
                     && effectivePort(origin) == effectivePort(target);
         } catch (MalformedURLException e) {
             return false;
+        }
+    }
+
+    private String resolveUrl(String originUrl, String location) {
+        try {
+            return new URL(new URL(originUrl), location).toString();
+        } catch (MalformedURLException e) {
+            return location;
         }
     }
 
