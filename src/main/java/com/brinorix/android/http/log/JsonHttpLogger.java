@@ -66,9 +66,9 @@ public class JsonHttpLogger {
             object.add("REQUEST_HEADER"                     , headers(config, httpResponse.finalRequestHeaders));
             object.addProperty("REQUEST_LENGTH"             , humanReadableByteCount(httpResponse.finalRequestLength, true));
             if(httpRequest.getDate() != null)
-                object.addProperty("CREATE_TIME"            , DATE_FORMAT.format(httpRequest.getDate()));
+                object.addProperty("CREATE_TIME"            , formatDate(httpRequest.getDate()));
             if(httpResponse.finalRequestDate != null)
-                object.addProperty("REQUEST_TIME"           , DATE_FORMAT.format(httpResponse.finalRequestDate));
+                object.addProperty("REQUEST_TIME"           , formatDate(httpResponse.finalRequestDate));
             object.add("PARAMS"                             , params(config, httpRequest.getParams()));
             object.add("PARTS"                              , parts(httpRequest.getParts()));
             object.add("REQUEST_BODY"                       , body(httpRequest.getBody()));
@@ -77,7 +77,7 @@ public class JsonHttpLogger {
             object.add("RESPONSE_HEADER"                    , headers(config, httpResponse.headers));
             object.addProperty("RESPONSE_LENGTH"            , humanReadableByteCount(httpResponse.contentLength, true));
             if(httpResponse.date != null)
-                object.addProperty("RESPONSE_TIME"          , DATE_FORMAT.format(httpResponse.date));
+                object.addProperty("RESPONSE_TIME"          , formatDate(httpResponse.date));
             // A positive max length logs the body as a truncated one-line string. Otherwise it is
             // logged as a nested JSON object.
             if(config.getPrintContent()) {
@@ -105,13 +105,19 @@ public class JsonHttpLogger {
             object.addProperty("HTTP_METHOD"                , httpRequest.getMethod().toString());
             object.add("REQUEST_HEADER"                     , headers(config, httpRequest.getHeaders()));
             if(httpRequest.getDate() != null)
-                object.addProperty("CREATE_TIME"            , DATE_FORMAT.format(httpRequest.getDate()));
+                object.addProperty("CREATE_TIME"            , formatDate(httpRequest.getDate()));
             object.add("PARAMS"                             , params(config, httpRequest.getParams()));
             object.add("PARTS"                              , parts(httpRequest.getParts()));
             object.add("REQUEST_BODY"                       , body(httpRequest.getBody()));
             return gson.toJson(object);
         }
         return null;
+    }
+
+    private static String formatDate(Object date) {
+        synchronized (DATE_FORMAT) {
+            return DATE_FORMAT.format(date);
+        }
     }
 
     private JsonObject body(HttpBody body) {
