@@ -288,7 +288,7 @@ public class HttpRequestConfig {
         }
 
         /**
-         * List fields are copied by reference, so the builder appends to the same list objects.
+         * List fields are copied into new lists, so appending does not change the given config.
          */
         public Builder(HttpRequestConfig requestConfig) {
             this.log = requestConfig.isLog();
@@ -296,9 +296,9 @@ public class HttpRequestConfig {
             this.maxResponseLength = requestConfig.getMaxResponseLength();
             this.timeout = requestConfig.getTimeout();
             this.connectTimeout = requestConfig.getConnectTimeout();
-            this.sensitiveHeader = requestConfig.sensitiveHeader;
-            this.sensitiveParam = requestConfig.sensitiveParam;
-            this.sensitiveResponse = requestConfig.sensitiveResponse;
+            this.sensitiveHeader = requestConfig.sensitiveHeader == null ? null : new ArrayList<>(requestConfig.sensitiveHeader);
+            this.sensitiveParam = requestConfig.sensitiveParam == null ? null : new ArrayList<>(requestConfig.sensitiveParam);
+            this.sensitiveResponse = requestConfig.sensitiveResponse == null ? null : new ArrayList<>(requestConfig.sensitiveResponse);
             this.followRedirect = requestConfig.followRedirect;
             this.useIp = requestConfig.useIp;
             this.dnsTimeout = requestConfig.dnsTimeout;
