@@ -14,7 +14,15 @@ public class OkHttpRequestMakeStation extends HttpStation {
 
     @Override
     public boolean doStationWork(OkHttpStationCargo cargo) {
-        Request request = requestMaker.makeRequest(cargo.okHttpUrl, cargo.request, cargo.config);
+        Request request;
+        try {
+            request = requestMaker.makeRequest(cargo.okHttpUrl, cargo.request, cargo.config);
+        } catch (RuntimeException e) {
+            // A part that cannot be read (FileHttpPart) fails the request instead of the caller.
+            cargo.response.httpCode = 400;
+            cargo.response.error(e.getMessage());
+            return false;
+        }
         // A null request is reported as 400 and ends the chain.
         if (request == null) {
             cargo.response.httpCode = 400;

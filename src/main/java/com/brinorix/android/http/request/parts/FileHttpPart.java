@@ -29,8 +29,8 @@ public class FileHttpPart extends HttpPart {
     public byte[] read() {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         InputStream inputStream = null;
-        // A missing or unreadable file only prints the stack trace; whatever bytes were read
-        // before the error are returned, possibly an empty array.
+        // A missing or unreadable file, or an error mid-read, is rethrown unchecked rather than
+        // returning partial bytes.
         try {
             inputStream = new FileInputStream(file);
             int len;
@@ -40,7 +40,7 @@ public class FileHttpPart extends HttpPart {
             }
             outputStream.flush();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Failed to read file part " + file.getAbsolutePath(), e);
         } finally {
             // Closed in finally so the file handle is released on error too; a failure to close is
             // ignored.

@@ -45,7 +45,13 @@ public abstract class HttpPart {
         object.addProperty("name", name);
         object.addProperty("fileName", getFileName());
         object.addProperty("contentType", getContentType());
-        object.addProperty("length", getContent() != null ? getContent().length : 0);
+        byte[] content;
+        try {
+            content = getContent();
+        } catch (RuntimeException e) {
+            content = null;
+        }
+        object.addProperty("length", content != null ? content.length : 0);
         return object;
     }
 }
