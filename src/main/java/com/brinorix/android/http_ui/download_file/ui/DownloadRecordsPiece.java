@@ -24,6 +24,7 @@ public class DownloadRecordsPiece extends GuiPiece {
     private DownloadRecordsAdapter downloadRecordsAdapter;
     private int lastItemPosition;
     private boolean hasNext = true;
+    private boolean loading;
     private TextView close;
     private RecyclerView recycler_view;
 
@@ -90,15 +91,24 @@ public class DownloadRecordsPiece extends GuiPiece {
     }
 
     private void nextPage() {
+        if (loading) {
+            return;
+        }
+        loading = true;
+        final int offset = downloadRecordsAdapter.datas.size();
         Executors.getInstance().background(new Runnable() {
             @Override
             public void run() {
                 // Offset is the number of rows already loaded. For example, 20 rows loaded means
                 // records from 20 onward are requested.
-                final List<DownloadEntity> next = DownloadFileManager.getInstance().getRecords(downloadRecordsAdapter.datas.size());
+                final List<DownloadEntity> next = DownloadFileManager.getInstance().getRecords(offset);
                 Executors.getInstance().ui(new Runnable() {
                     @Override
                     public void run() {
+                        loading = false;
+                        if (downloadRecordsAdapter.datas.size() != offset) {
+                            return;
+                        }
                         hasNext = next.size() == 10;
                         // Appends to the existing rows, unlike refresh, which replaces them.
                         downloadRecordsAdapter.datas.addAll(next);
