@@ -57,8 +57,8 @@ public class HttpTestPiece extends GuiPiece {
     private TextView ivHttpTestPieceRequestTypetIcon;
 
     /**
-     * Starts as GET to match the "GET" label set in initData. It changes only when an option is
-     * confirmed in the type dialog.
+     * Starts as GET to match the "GET" label set in initData. It changes when an option is
+     * confirmed in the type dialog, and returns to GET on Reset.
      */
     private HttpMethod requestType = HttpMethod.GET;
     /**
@@ -256,6 +256,7 @@ public class HttpTestPiece extends GuiPiece {
                 tvHttpTestPieceApiValue.setText("");
                 tvHttpTestPieceCountValue.setText(""+NORMAL_COUNT);
                 tvHttpTestPieceRequestTypeValue.setText("GET");
+                requestType = HttpMethod.GET;
             }
         });
         tvHttpTestPiecePieceConfirm.setOnClickListener(new View.OnClickListener() {
