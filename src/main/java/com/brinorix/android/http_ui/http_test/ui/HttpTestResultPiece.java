@@ -21,6 +21,7 @@ import com.brinorix.android.http_ui.http_logger.ui.HttpLogPiece;
 import com.brinorix.android.loading_dialog.LoadingDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -79,7 +80,7 @@ public class HttpTestResultPiece extends GuiPiece {
     private int totalCount;
     private int totalSuccess;
     private int totalFailed;
-    private final Set<ErrorMsgModel> errCodeList = new HashSet<>();
+    private final Set<ErrorMsgModel> errCodeList = Collections.synchronizedSet(new HashSet<>());
     private int threeSecondsCount;
     // Sum of all durations; divided by totalCount when displayed
     private long averageTime;
@@ -194,7 +195,10 @@ public class HttpTestResultPiece extends GuiPiece {
 
     private void testHttp() {
         // With no URL or a non-positive count, nothing is sent and the counters are not reset.
-        if (url == null || url.length() <= 0 || count <= 0) return;
+        if (url == null || url.length() <= 0 || count <= 0) {
+            stopLoadingDialog();
+            return;
+        }
         // Counters are reset before the loop so the totals describe only this run.
         clear();
         Executors.getInstance().background(() -> {
@@ -262,7 +266,7 @@ public class HttpTestResultPiece extends GuiPiece {
             // The target count becomes the number of logged entries, so the progress "x / count"
             // matches the replay.
             count = entityList.size();
-            showLoadingDialogPiece();
+            Executors.getInstance().ui(this::showLoadingDialogPiece);
             for (HttpLogEntity httpLogEntity : entityList) {
                 // Null entries are skipped and are not counted in totalCount.
                 if (httpLogEntity != null) {
