@@ -108,12 +108,15 @@ public class ProxySettingPiece extends GuiPiece implements View.OnClickListener{
                     Executors.getInstance().background(() -> {
                         Behaviors.getInstance().insert("编辑", String.format("配置代理服务器, 地址: %s, 端口: %s, 账号: %s", ProxySetting.getInstance().getIp(), ProxySetting.getInstance().getPort(), ProxySetting.getInstance().getAccount()));
                     });
+                }catch (NumberFormatException e){
+                    Toast.makeText(getContext(),"配置错误，代理服务器端口值不是整数!!!",Toast.LENGTH_LONG).show();
+                    return;
                 }catch (Exception e){
                     e.printStackTrace();
                 }
 
-                // This is reached whether or not the try block threw. Only the non-numeric port
-                // branch returns early.
+                // This is reached whether or not the try block threw. Only a port that is not a
+                // valid integer returns early.
                 ProxySettingPiece.this.remove(Result.OK);
             }
         });
