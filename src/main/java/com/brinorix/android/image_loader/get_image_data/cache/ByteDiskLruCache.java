@@ -47,9 +47,11 @@ public class ByteDiskLruCache
         if (cache == null) return;
         if (!hasPermission()) return;
         final String cKey = keyGenerator.makeKey( key );
+        DiskLruCache.Editor editor = null;
+        OutputStream outputStream = null;
         try
         {
-            DiskLruCache.Editor editor = cache.edit( cKey );
+            editor = cache.edit( cKey );
             if (editor == null) return;
             if (content != null)
             {
@@ -58,7 +60,7 @@ public class ByteDiskLruCache
                     // Reading this entry back needs get with encrypt set to true. Otherwise the
                     // cipher bytes are returned unchanged.
                     byte[] cipher = Ciphers.getInstance().aesEncrypt( cKey.getBytes(), content );
-                    final OutputStream outputStream = editor.newOutputStream( 0 );
+                    outputStream = editor.newOutputStream( 0 );
                     outputStream.write( cipher, 0, cipher.length );
                     try
                     {
@@ -71,7 +73,7 @@ public class ByteDiskLruCache
                 }
                 else
                 {
-                    final OutputStream outputStream = editor.newOutputStream( 0 );
+                    outputStream = editor.newOutputStream( 0 );
                     outputStream.write( content, 0, content.length );
                     try
                     {
@@ -85,7 +87,7 @@ public class ByteDiskLruCache
             }
             else
             {
-                final OutputStream outputStream = editor.newOutputStream( 0 );
+                outputStream = editor.newOutputStream( 0 );
                 outputStream.write( new byte[0] );
                 try
                 {
@@ -103,6 +105,26 @@ public class ByteDiskLruCache
         catch (IOException e)
         {
             e.printStackTrace();
+            if (outputStream != null)
+            {
+                try
+                {
+                    outputStream.close();
+                }
+                catch (Exception ignored)
+                {
+                }
+            }
+            if (editor != null)
+            {
+                try
+                {
+                    editor.abort();
+                }
+                catch (Exception ignored)
+                {
+                }
+            }
         }
     }
 
@@ -124,12 +146,14 @@ public class ByteDiskLruCache
         if (!hasPermission()) return null;
         final String cKey = keyGenerator.makeKey( key );
         byte[] content = null;
+        DiskLruCache.Editor editor = null;
+        InputStream inputStream = null;
         try
         {
-            DiskLruCache.Editor editor = cache.edit( cKey );
+            editor = cache.edit( cKey );
             if (editor != null)
             {
-                final InputStream inputStream = editor.newInputStream( 0 );
+                inputStream = editor.newInputStream( 0 );
                 if (inputStream != null)
                 {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -170,6 +194,26 @@ public class ByteDiskLruCache
         }
         catch (IOException e)
         {
+            if (inputStream != null)
+            {
+                try
+                {
+                    inputStream.close();
+                }
+                catch (Exception ignored)
+                {
+                }
+            }
+            if (editor != null)
+            {
+                try
+                {
+                    editor.abort();
+                }
+                catch (Exception ignored)
+                {
+                }
+            }
         }
         return content;
     }
