@@ -75,7 +75,6 @@ public class OssKeyCache {
                 DiskLruCache.Editor editor  = cache.edit(key);
                 if (editor != null) {
                     ossKey  = editor.getString(0);
-                    ossKey  = Ciphers.getInstance().aesDecrypt(key, ossKey);
                     editor.abort();
                 }
             } catch (Exception e) {
