@@ -1,6 +1,7 @@
 package com.brinorix.android.image_reader;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -62,7 +63,7 @@ public class GifImageContentPiece extends GuiPiece {
         super.onShown();
 
         // Reading the file and building the GifDrawable run off the UI thread. Only
-        // setImageDrawable is posted back to the UI thread, where views must be touched.
+        // the view update is posted back to the UI thread, where views must be touched.
         Executors.getInstance().background(new Runnable() {
             @Override
             public void run() {
@@ -84,12 +85,24 @@ public class GifImageContentPiece extends GuiPiece {
                         Executors.getInstance().ui(new Runnable() {
                             @Override
                             public void run() {
+                                Drawable previous = content.getDrawable();
                                 content.setImageDrawable(finalDrawable);
+                                if (previous instanceof GifDrawable && previous != finalDrawable) {
+                                    ((GifDrawable) previous).recycle();
+                                }
                             }
                         });
                     }
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (content != null && content.getDrawable() instanceof GifDrawable) {
+            ((GifDrawable) content.getDrawable()).recycle();
+        }
+        super.onDestroy();
     }
 }
