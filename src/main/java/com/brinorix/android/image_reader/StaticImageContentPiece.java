@@ -3,6 +3,7 @@ package com.brinorix.android.image_reader;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -68,9 +69,16 @@ public class StaticImageContentPiece extends GuiPiece {
                 byte[] imageData = Files.getInstance().readBytes(file);
 
                 if (imageData != null && imageData.length > 0) {
-                    // Decodes at full resolution with no inSampleSize. A null result, or an empty
-                    // or unreadable file, leaves the view blank.
-                    final Bitmap bitmap  = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
+                    // Decodes with an inSampleSize that keeps the bitmap within the display size.
+                    // A null result, or an empty or unreadable file, leaves the view blank.
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeByteArray(imageData, 0, imageData.length, options);
+                    DisplayMetrics metrics = content.getResources().getDisplayMetrics();
+                    int maxSide = Math.max(metrics.widthPixels, metrics.heightPixels);
+                    options.inSampleSize = sampleSize(options.outWidth, options.outHeight, maxSide);
+                    options.inJustDecodeBounds = false;
+                    final Bitmap bitmap  = BitmapFactory.decodeByteArray(imageData, 0, imageData.length, options);
 
                     if (bitmap != null) {
                         Executors.getInstance().ui(new Runnable() {
@@ -83,5 +91,13 @@ public class StaticImageContentPiece extends GuiPiece {
                 }
             }
         });
+    }
+
+    private static int sampleSize(int width, int height, int maxSide) {
+        int sample = 1;
+        while (maxSide > 0 && (width / sample > maxSide || height / sample > maxSide)) {
+            sample *= 2;
+        }
+        return sample;
     }
 }
