@@ -97,8 +97,8 @@ public class JsPluginEvent extends JsPlugin implements IAutoArrow<JsPlugin> {
     }
 
     /**
-     * A null or empty event clears every event of this WebView; the WebView's own entry stays in
-     * the map.
+     * A null or empty event clears every event of this WebView and drops the WebView's own entry
+     * from the map.
      */
     public void removeEventListener(WebView webView, String event) {
         if (webView != null) {
@@ -113,6 +113,7 @@ public class JsPluginEvent extends JsPlugin implements IAutoArrow<JsPlugin> {
                     }
                 } else {
                     eventListeners.clear();
+                    listeners.remove(webView);
                 }
             }
         }
