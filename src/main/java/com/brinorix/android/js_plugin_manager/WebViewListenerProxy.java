@@ -37,7 +37,7 @@ class WebViewListenerProxy implements MiniAppWebViewListener {
             if (url != null && url.getScheme() != null && url.getScheme().contentEquals("yftechapp")) {
                 return JsPluginManager.getInstance().onCallNative(miniApp, webView, url.toString());
             } else {
-                return true;
+                return false;
             }
         } else {
             return false;
