@@ -118,7 +118,7 @@ public class KeyboardUtil {
             try {
                 // Exceptions from the input method manager are printed and swallowed, not passed
                 // to the caller.
-                imm.showSoftInput(text, InputMethodManager.SHOW_FORCED);
+                imm.showSoftInput(text != null ? text : activity.getCurrentFocus(), InputMethodManager.SHOW_FORCED);
             } catch (Exception e) {
                 e.printStackTrace();
             }
