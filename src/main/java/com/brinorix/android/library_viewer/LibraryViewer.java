@@ -2,6 +2,7 @@ package com.brinorix.android.library_viewer;
 
 import android.content.Context;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -127,9 +128,9 @@ public class LibraryViewer extends InitializableObject
                 {
                     //存在不同版本的同一个库
                     LibraryModel oldLibraryModel = libraryMap.get(libraryModel.getLibName());
-                    // Case-insensitive text compare, not numeric: "1.10" sorts below "1.9", so 1.9
-                    // stays; an equal or smaller version keeps the old entry.
-                    if (libraryModel.getLibVersionName().compareToIgnoreCase(oldLibraryModel.getLibVersionName()) > 0)//新库版本名比旧库版本名更大
+                    // Dot-separated parts compare numerically where both are digits, otherwise as
+                    // case-insensitive text; an equal or smaller version keeps the old entry.
+                    if (compareVersionNames(libraryModel.getLibVersionName(), oldLibraryModel.getLibVersionName()) > 0)//新库版本名比旧库版本名更大
                     {
                         libraryMap.put(libraryModel.getLibName(), libraryModel);
                     }
@@ -184,6 +185,31 @@ public class LibraryViewer extends InitializableObject
                 map.put(libraryModel.getLibGroup(), libraryMap);
             }
         }
+    }
+
+    private static int compareVersionNames(String first, String second)
+    {
+        String[] firstParts = first.split("\\.");
+        String[] secondParts = second.split("\\.");
+        for (int index = 0; index < Math.max(firstParts.length, secondParts.length); ++index)
+        {
+            String firstPart = index < firstParts.length ? firstParts[index] : "0";
+            String secondPart = index < secondParts.length ? secondParts[index] : "0";
+            int result;
+            if (firstPart.matches("\\d+") && secondPart.matches("\\d+"))
+            {
+                result = new BigInteger(firstPart).compareTo(new BigInteger(secondPart));
+            }
+            else
+            {
+                result = firstPart.compareToIgnoreCase(secondPart);
+            }
+            if (result != 0)
+            {
+                return result;
+            }
+        }
+        return 0;
     }
 
     public List<LibraryModel> getLibraries()
