@@ -161,6 +161,11 @@ public class LifeCycleManager {
                     }
                 }
                 for (LifeCycleRequest request : toRemove) {
+                    for (WaitLifeCycle waitLifeCycle : request.getWaitLifeCycles()) {
+                        List<LifeCycleRequest> waiting = requestMap.get(waitLifeCycle.getModuleName());
+                        if (waiting != null)
+                            waiting.remove(request);
+                    }
                     requests.remove(request);
                     if (request.getCallback() != null)
                         request.getCallback().onComplete();
