@@ -76,9 +76,8 @@ public abstract class BaseLogger implements Logger {
 
     @Override
     public void v(String string) {
-        // This check compares only against ERROR. The entry's own level is filtered again in
-        // log().
-        if (isAboveLevel(Level.ERROR)) {
+        // This check compares against the entry's own level, so a filtered call keeps the tag.
+        if (isAboveLevel(Level.VERBOSE)) {
             log(Loggable.builder()
                     .appVersion(appVersion)
                     .level(Level.VERBOSE)
@@ -91,7 +90,7 @@ public abstract class BaseLogger implements Logger {
 
     @Override
     public void i(String string) {
-        if (isAboveLevel(Level.ERROR)) {
+        if (isAboveLevel(Level.INFO)) {
             log(Loggable.builder()
                     .appVersion(appVersion)
                     .level(Level.INFO)
@@ -104,7 +103,7 @@ public abstract class BaseLogger implements Logger {
 
     @Override
     public void w(String string) {
-        if (isAboveLevel(Level.ERROR)) {
+        if (isAboveLevel(Level.WARNING)) {
             log(Loggable.builder()
                     .appVersion(appVersion)
                     .level(Level.WARNING)
@@ -130,7 +129,7 @@ public abstract class BaseLogger implements Logger {
 
     @Override
     public void v(Throwable throwable) {
-        if (isAboveLevel(Level.ERROR)) {
+        if (isAboveLevel(Level.VERBOSE)) {
             log(Loggable.builder()
                     .appVersion(appVersion)
                     .level(Level.VERBOSE)
@@ -143,7 +142,7 @@ public abstract class BaseLogger implements Logger {
 
     @Override
     public void i(Throwable throwable) {
-        if (isAboveLevel(Level.ERROR)) {
+        if (isAboveLevel(Level.INFO)) {
             log(Loggable.builder()
                     .appVersion(appVersion)
                     .level(Level.INFO)
@@ -156,7 +155,7 @@ public abstract class BaseLogger implements Logger {
 
     @Override
     public void w(Throwable throwable) {
-        if (isAboveLevel(Level.ERROR)) {
+        if (isAboveLevel(Level.WARNING)) {
             log(Loggable.builder()
                     .appVersion(appVersion)
                     .level(Level.WARNING)
@@ -182,7 +181,7 @@ public abstract class BaseLogger implements Logger {
 
     @Override
     public void v(String format, Object... objects) {
-        if (isAboveLevel(Level.ERROR)) {
+        if (isAboveLevel(Level.VERBOSE)) {
             log(Loggable.builder()
                     .appVersion(appVersion)
                     .level(Level.VERBOSE)
@@ -195,7 +194,7 @@ public abstract class BaseLogger implements Logger {
 
     @Override
     public void i(String format, Object... objects) {
-        if (isAboveLevel(Level.ERROR)) {
+        if (isAboveLevel(Level.INFO)) {
             log(Loggable.builder()
                     .appVersion(appVersion)
                     .level(Level.INFO)
@@ -208,7 +207,7 @@ public abstract class BaseLogger implements Logger {
 
     @Override
     public void w(String format, Object... objects) {
-        if (isAboveLevel(Level.ERROR)) {
+        if (isAboveLevel(Level.WARNING)) {
             log(Loggable.builder()
                     .appVersion(appVersion)
                     .level(Level.WARNING)
@@ -248,13 +247,13 @@ public abstract class BaseLogger implements Logger {
 
     @Override
     public void log(Loggable loggable) {
+        if (loggable.getLevel() == null) {
+            loggable.setLevel(Level.INFO);
+        }
         if (isAboveLevel(loggable.getLevel())) {
             // A null or empty version on the entry is replaced with this logger's version.
             if (loggable.getAppVersion() == null || loggable.getAppVersion().length() == 0) {
                 loggable.setAppVersion(appVersion);
-            }
-            if (loggable.getLevel() == null) {
-                loggable.setLevel(Level.INFO);
             }
             if (loggable.getTime() == null) {
                 loggable.setTime(new Date());
