@@ -11,6 +11,9 @@ public class CrashHandler {
      */
     public static boolean setDefaultHandler = true;
 
+    private static Thread.UncaughtExceptionHandler installedHandler;
+    private static Thread.UncaughtExceptionHandler previousHandler;
+
     /**
      * Installs the handler on the main thread, posting there through Executors when called from
      * another thread.
@@ -34,14 +37,25 @@ public class CrashHandler {
         // Read when the handler is installed, so clearing the flag before a posted install runs
         // still skips the install.
         if (setDefaultHandler) {
-            // Replaces any earlier default handler without passing the exception on to it.
-            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            // Replaces any earlier default handler and passes the exception on to it afterwards.
+            // A handler installed here before is replaced, not passed on to.
+            Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+            if (current != installedHandler) {
+                previousHandler = current;
+            }
+            installedHandler = new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread t, Throwable e) {
                     logger.e(e);
                     e.printStackTrace();
+                    if (previousHandler != null) {
+                        previousHandler.uncaughtException(t, e);
+                    } else {
+                        android.os.Process.killProcess(android.os.Process.myPid());
+                    }
                 }
-            });
+            };
+            Thread.setDefaultUncaughtExceptionHandler(installedHandler);
         }
     }
 }
