@@ -54,7 +54,7 @@ public class FormattedPrintable implements Printable {
             if(object instanceof String) {
                 stringBuilder.append(object);
             } else {
-                stringBuilder.append(object.toString());
+                stringBuilder.append(String.valueOf(object));
             }
             if(i < args.length - 1) {
                 stringBuilder.append(" ");
