@@ -143,7 +143,7 @@ public class Logs {
      * Returns the cached logger for a module name. The level is read from the store only when that
      * logger is first created. setModuleLevel does not touch loggers already in loggerMap.
      */
-    public Logger createLogger(String moduleName) {
+    public synchronized Logger createLogger(String moduleName) {
 
         if(loggerMap.get(moduleName) != null) {
             return loggerMap.get(moduleName);
