@@ -84,7 +84,8 @@ public abstract class MiniApp {
         }
         if (secondPiece == null) {
             // A second piece exists only when presentation is needed. If secondBox is still null,
-            // no second web view is created, and loadIndexSecond loads nothing.
+            // the second web view is taken when setSecondBox adds the piece, and until then
+            // loadIndexSecond loads nothing.
             if (info.isNeedPresentation()) {
                 PresentationApp.getInstance().showVice();
                 secondPiece = new WebViewPiece(getInfo());
@@ -152,16 +153,16 @@ public abstract class MiniApp {
 
     protected void loadIndexFirst() {
         if (mainWebView != null) {
-            // The path is built from rootFile, e.g. root "/a" with "index_first.html" gives
-            // "/a/source/index_first.html". setSourceDir and setSourceFile don't change it.
-            File file = new File(rootFile, SOURCE_DIR + "/" + info.getIndexFirst());
+            // The path is built from sourceFile, e.g. source "/a/source" with "index_first.html"
+            // gives "/a/source/index_first.html". setSourceDir and setSourceFile change it.
+            File file = new File(sourceFile, info.getIndexFirst());
             mainWebView.loadFile(file.getAbsolutePath());
         }
     }
 
     protected void loadIndexSecond() {
         if (secondWebView != null) {
-            File file = new File(rootFile, SOURCE_DIR + "/" + info.getIndexSecond());
+            File file = new File(sourceFile, info.getIndexSecond());
             secondWebView.loadFile(file.getAbsolutePath());
         }
     }
@@ -184,7 +185,7 @@ public abstract class MiniApp {
     public void setMainBox(Box mainBox) {
         this.mainBox = mainBox;
         if (mainBox != null && mainPiece != null) {
-            mainBox.add(mainPiece);
+            mainBox.add(mainPiece, pieceCloseListener);
         }
     }
 
@@ -195,7 +196,12 @@ public abstract class MiniApp {
     public void setSecondBox(Box secondBox) {
         this.secondBox = secondBox;
         if (secondBox != null && secondPiece != null) {
-            secondBox.add(secondPiece);
+            secondBox.add(secondPiece, pieceCloseListener);
+            if (secondWebView == null && secondPiece.getWebView() != null) {
+                secondWebView = secondPiece.getWebView();
+                secondWebView.setWebViewClient(secondWebViewClient);
+                loadIndexSecond();
+            }
         }
     }
 
