@@ -22,7 +22,7 @@ import java.util.List;
  */
 class SaveDatabaseManager {
     private static final String MODULE = "mini_app";
-    private SaveDao dao;
+    private volatile SaveDao dao;
 
     public SaveDatabaseManager() {
     }
