@@ -73,14 +73,17 @@ public class JsPluginApp extends JsPlugin implements IAutoArrow<JsPlugin> {
                     pluginsArr.add(obj);
                 }
             retObj.add("plugins", pluginsArr);
-            callback.onResult(retObj);
+            if (callback != null)
+                callback.onResult(retObj);
         } else if (function.contentEquals("getOrientation")) {
             int ori = getContext().getResources().getConfiguration().orientation;
             // Any value other than portrait, including undefined, is reported as landscape.
-            if (ori == Configuration.ORIENTATION_PORTRAIT) {
-                callback.onResult("orientation", "portrait");
-            } else {
-                callback.onResult("orientation", "landscape");
+            if (callback != null) {
+                if (ori == Configuration.ORIENTATION_PORTRAIT) {
+                    callback.onResult("orientation", "portrait");
+                } else {
+                    callback.onResult("orientation", "landscape");
+                }
             }
         }
 
