@@ -67,7 +67,6 @@ public class JsPluginDevice extends JsPlugin implements IAutoArrow<JsPlugin> {
             info.add(createJson("CPU核心数", DeviceUtils.getCpuCore()));
             info.add(createJson("CPU最高频率", DeviceUtils.getHighestFrequency()));
             info.add(createJson("CPU最低频率", DeviceUtils.getLowestFrequency()));
-            info.add(createJson("CPU最低频率", DeviceUtils.getLowestFrequency()));
             info.add(createJson("RAM大小", DeviceUtils.getRAM()));
             info.add(createJson("ROM大小", DeviceUtils.getROM()));
             info.add(createJson("版本号", Build.DISPLAY));
