@@ -253,8 +253,8 @@ public class JsPluginLauncher extends JsPlugin implements IAutoArrow<JsPlugin> {
                                             String versionName = appInfo.optString("versionName");
                                             String versionCode = appInfo.optString("versionCode");
                                             Drawable temp = readZipIcon(cURi);
-                                            Bitmap iconData = drawableToBitmap(temp);
-                                            String appIcon = bitmapToBase64(iconData);
+                                            Bitmap iconData = temp == null ? null : drawableToBitmap(temp);
+                                            String appIcon = iconData == null ? "" : bitmapToBase64(iconData);
                                             // 加入返回值
                                             if (!appId.contentEquals(LAUNCHER_MINI_APP)) {
                                                 JsonObject tempApp = new JsonObject();
