@@ -348,6 +348,10 @@ public class LianDiAposA8ReadCard {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isRun = false;
+            if (readCardHandle != null && !readCardHandle.hasMessages(RESTART_READ_CARD)) {
+                readCardHandle.sendEmptyMessageDelayed(RESTART_READ_CARD, 3 * 1000);
+            }
         }
     }
 
