@@ -356,10 +356,6 @@ public class LianDiAposA8ReadCard {
     }
 
     public void stopReadCard() {
-        // A no-op when no search is running, so repeated stops do nothing.
-        if (!isRun) {
-            return;
-        }
         // Cancel the timeout and any queued restart, so neither fires against a stopped reader.
         if (readCardHandle != null) {
             if (readCardHandle.hasMessages(MANDATORY_STOP_READ_CARD)) {
@@ -368,6 +364,10 @@ public class LianDiAposA8ReadCard {
             if (readCardHandle.hasMessages(RESTART_READ_CARD)) {
                 readCardHandle.removeMessages(RESTART_READ_CARD);
             }
+        }
+        // A no-op when no search is running, so repeated stops do nothing.
+        if (!isRun) {
+            return;
         }
         try {
             if (reader != null) {

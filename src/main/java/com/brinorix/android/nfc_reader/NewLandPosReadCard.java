@@ -127,8 +127,8 @@ public class NewLandPosReadCard {
 
     /**
      * Stops first so powerOff runs and the watchdog and restart messages are cleared. Then any
-     * other queued message is dropped so no restart fires after teardown. Unbinding happens only
-     * while a service is held and a context is given.
+     * other queued message is dropped so no restart fires after teardown. Unbinding happens
+     * whenever a context is given, even before the service has connected.
      */
     public void destroy(Context context) {
         try {
@@ -141,7 +141,7 @@ public class NewLandPosReadCard {
             e.printStackTrace();
         }
 
-        if (deviceService != null) {
+        {
             if (context != null) {
                 try {
                     context.unbindService(serviceConnection);
@@ -301,15 +301,15 @@ public class NewLandPosReadCard {
     }
 
     /**
-     * Does nothing when not running. Clears the watchdog and any pending restart, then powers the
-     * RF card off. With asyn true, isRun is false before powerOff has finished.
+     * Clears the watchdog and any pending restart; when running, it then powers the RF card off.
+     * With asyn true, isRun is false before powerOff has finished.
      */
     public void stopReadCard(boolean asyn) {
-        if (!isRun) return;
         if (readCardHandle != null) {
             if (readCardHandle.hasMessages(MANDATORY_STOP_READ_CARD)) readCardHandle.removeMessages(MANDATORY_STOP_READ_CARD);
             if (readCardHandle.hasMessages(RESTART_READ_CARD)) readCardHandle.removeMessages(RESTART_READ_CARD);
         }
+        if (!isRun) return;
         try {
             if (asyn) {
                 Executors.getInstance().background(new Runnable() {
