@@ -1,5 +1,6 @@
 package com.brinorix.android.nfc_reader;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -36,9 +37,8 @@ public class CardIdUtil {
         charList = reverse(charList);
         hexString = joinCharList(charList);
 
-        // Pads to at least ten digits; empty input or a value above Long.MAX_VALUE throws
-        // NumberFormatException.
-        return String.format(Locale.CHINA, "%010d", Long.valueOf(hexString, 16));
+        // Pads to at least ten digits; empty input throws NumberFormatException.
+        return String.format(Locale.CHINA, "%010d", new BigInteger(hexString, 16));
     }
 
 

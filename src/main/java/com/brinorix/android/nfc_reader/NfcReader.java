@@ -16,6 +16,7 @@ import android.os.Message;
 import com.brinorix.android.block.TextInputManager;
 
 import java.lang.ref.WeakReference;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -253,7 +254,7 @@ public class NfcReader extends InitializableObject {
     //Convert hex string to decimal string
     private String hexStringToDecimalString(String input) {
         String result = joinCharList(reverse(splitEveryTwoChars(input)));
-        return String.format(Locale.CHINA, "%010d", Long.valueOf(result, 16));
+        return String.format(Locale.CHINA, "%010d", new BigInteger(result, 16));
 
     }
 
