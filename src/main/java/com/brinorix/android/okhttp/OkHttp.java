@@ -44,9 +44,9 @@ import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class OkHttp extends BaseHttp implements OkHttpExecutor.HttpExecuteListener {
     // 连接客户端对象
-    private OkHttpClient client;
+    private volatile OkHttpClient client;
     // 忽略ssl证书验证，连接客户端对象
-    private OkHttpClient skipHttpsClient;
+    private volatile OkHttpClient skipHttpsClient;
     // api url -> call map
     private final Map<String, Call> requestUrlMap = new ConcurrentHashMap<>();
 
@@ -96,9 +96,9 @@ public class OkHttp extends BaseHttp implements OkHttpExecutor.HttpExecuteListen
 
     @Override
     public void cancel(String url) {
-        if (requestUrlMap.containsKey(url)) {
-            cancelCall(requestUrlMap.get(url));
-            removeFromMap(url);
+        Call call = requestUrlMap.remove(url);
+        if (call != null) {
+            cancelCall(call);
         }
     }
 
@@ -149,7 +149,7 @@ public class OkHttp extends BaseHttp implements OkHttpExecutor.HttpExecuteListen
     }
 
     @Override
-    public void setProxy(Proxy proxy) {
+    public synchronized void setProxy(Proxy proxy) {
         super.setProxy(proxy);
         OkHttpClient.Builder builder = client.newBuilder();
         builder.proxy(proxy);
@@ -157,7 +157,7 @@ public class OkHttp extends BaseHttp implements OkHttpExecutor.HttpExecuteListen
         skipHttpsClient = createSkipHttpsClient(client);
     }
 
-    private void resetTimeOut() {
+    private synchronized void resetTimeOut() {
         if (client == null || getGlobalConfig() == null) {
             return;
         }
@@ -187,6 +187,7 @@ public class OkHttp extends BaseHttp implements OkHttpExecutor.HttpExecuteListen
         Executors.getInstance().background(new Runnable() {
             @Override
             public void run() {
+                synchronized (OkHttp.this) {
                 try {
                     if (client == null || getGlobalConfig() == null) {
                         return;
@@ -225,6 +226,7 @@ public class OkHttp extends BaseHttp implements OkHttpExecutor.HttpExecuteListen
                     e.printStackTrace();
                     Logs.get().e("配置网络代理错误：" + e.getMessage());
                 }
+                }
             }
         });
     }
@@ -240,7 +242,7 @@ public class OkHttp extends BaseHttp implements OkHttpExecutor.HttpExecuteListen
     /**
      * 配置OkHttpClient，如设置证书等。需要在任何http访问前设置。
      */
-    public void setClient(OkHttpClient client) {
+    public synchronized void setClient(OkHttpClient client) {
         this.client = client;
         skipHttpsClient = createSkipHttpsClient(client);
     }
@@ -297,7 +299,7 @@ public class OkHttp extends BaseHttp implements OkHttpExecutor.HttpExecuteListen
             maker = new PostMultipartRequestMaker();
         } else {
             if (httpRequest.getHeaders().containsKey("Content-Type")
-                    && ((String) httpRequest.getHeaders().get("Content-Type")).equals("application/json")) {
+                    && ((String) httpRequest.getHeaders().get("Content-Type")).startsWith("application/json")) {
                 // json方式
                 maker = new JsonRequestMaker();
             } else {
