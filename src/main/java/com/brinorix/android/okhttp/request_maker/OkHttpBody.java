@@ -29,11 +29,15 @@ public class OkHttpBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink bufferedSink) throws IOException {
         try {
-            // A failure while writing is printed and swallowed, so the call continues with
-            // whatever bytes were written.
-            bufferedSink.write(httpBody.getContent());
+            // A failure while writing is printed and passed on to the call. Null content
+            // writes nothing, matching the reported length of 0.
+            byte[] content = httpBody.getContent();
+            if (content != null) {
+                bufferedSink.write(content);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
     }
 
