@@ -125,6 +125,7 @@ public class WsManager implements WebSocketManager {
         @Override
         public void onClosing(final WebSocket webSocket, final int code, final String reason) {
             Logs.get().i(String.format("%s - onClosing, code: %s, reason: %s", TAG, code, reason));
+            setCurrentStatus(-1);
             if (wsCallback != null) wsCallback.onClosing(code, reason);
         }
 
@@ -132,12 +133,14 @@ public class WsManager implements WebSocketManager {
         @Override
         public void onClosed(final WebSocket webSocket, final int code, final String reason) {
             Logs.get().i(String.format("%s - onClosed, code: %s, reason: %s", TAG, code, reason));
+            setCurrentStatus(-1);
             if (wsCallback != null) wsCallback.onClosed(code, reason);
         }
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable throwable, Response response) {
             Logs.get().i(String.format("%s - onFailure, Throwable: %s, response: %s", TAG, throwable == null ? throwable : throwable.getMessage(), response == null ? response : response.toString()));
+            setCurrentStatus(-1);
             // The retry is scheduled before the callback runs. An exception from scheduling is
             // caught and does not stop the callback from being called.
             try {
