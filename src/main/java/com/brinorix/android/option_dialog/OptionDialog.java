@@ -33,7 +33,7 @@ public class OptionDialog {
         for (String string : strings) {
             items.add(new OptionItem(string, false));
         }
-        return showSpinner(OptionRequest.create().items(items).build(), callback);
+        return showSpinner(OptionRequest.create().items(items).anchorView(anchorView).build(), callback);
     }
 
     public static OptionDialog showSpinner(OptionRequest request, OptionCallback callback) {
