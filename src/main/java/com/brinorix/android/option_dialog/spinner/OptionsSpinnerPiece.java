@@ -206,7 +206,9 @@ public class OptionsSpinnerPiece extends DialogGuiPiece {
             adapter.list.add(model);
         }
         // The last row shows no divider.
-        adapter.list.get(adapter.list.size() - 1).showLine = false;
+        if (!adapter.list.isEmpty()) {
+            adapter.list.get(adapter.list.size() - 1).showLine = false;
+        }
         adapter.notifyDataSetChanged();
         updateRecyclerViewPosition();
     }
