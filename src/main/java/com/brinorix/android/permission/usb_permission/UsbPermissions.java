@@ -36,6 +36,7 @@ public class UsbPermissions extends InitializableObject {
   private Broadcast accessoryPermissionBroadcast;
   private UsbManager usbManager;
   private WeakReference<Context> contextReference;
+  private volatile int initGeneration = 0;
 
   private UsbPermissions() {
   }
@@ -53,12 +54,16 @@ public class UsbPermissions extends InitializableObject {
   protected void doInitialWork(Context context) {
     this.contextReference = new WeakReference<Context>(context);
     this.usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
+    final int generation = ++initGeneration;
 
     // Both receivers are registered only inside this callback, after waiting on the broadcast
     // library's lifecycle.
     LifeCycleManager.getInstance().wait(BroadcastManager.getInstance().getLibraryName()).then(new LifeCycleCallback() {
       @Override
       public void onComplete() {
+        if (generation != initGeneration) {
+          return;
+        }
         devicePermissionBroadcast = BroadcastManager.getInstance().register(ACTION_USB_DEVICE_PERMISSION, new BroadcastListener() {
           @Override
           public void onReceive(Context context, Intent intent) {
@@ -100,6 +105,7 @@ public class UsbPermissions extends InitializableObject {
 
   @Override
   protected void doDestroyWork(Context context) {
+    initGeneration++;
     BroadcastManager.getInstance().unregister(devicePermissionBroadcast);
     BroadcastManager.getInstance().unregister(accessoryPermissionBroadcast);
     this.contextReference.clear();
