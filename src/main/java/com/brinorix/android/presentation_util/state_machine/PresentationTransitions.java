@@ -108,7 +108,7 @@ public class PresentationTransitions {
 
         transitions.add(new Transition<>(PresentationState.CreatingPresentation, PresentationEvent.ON_PRESENTATION_CREATE_FAILED, PresentationState.Destroyed, "notifyCallbackFailed"));
 
-        transitions.add(new Transition<>(PresentationState.Shown, PresentationEvent.ON_REQUEST_HIDE_PRESENTATION, PresentationState.Hidden, "dismissPresentation", "notifyCallbackFailed"));
+        transitions.add(new Transition<>(PresentationState.Shown, PresentationEvent.ON_REQUEST_HIDE_PRESENTATION, PresentationState.Hidden, "dismissPresentation"));
 
         transitions.add(new Transition<>(PresentationState.Shown, PresentationEvent.ON_SURFACE_VIEW_CREATED, PresentationState.CreatingVirtualDisplay, "createVirtualDisplay"));
 
