@@ -28,8 +28,9 @@ public class ZxingQrCodeDecoder
 		if (source.isCropSupported())
 		{
 			// Centred square, e.g. 1920x1080 with decode_size 630 gives left 645, top 225.
-			int crop_left = (width - decode_size) / 2, crop_top = (height - decode_size) / 2;
-			source = source.crop(crop_left, crop_top, decode_size, decode_size);
+			int crop_size = Math.min(decode_size, Math.min(width, height));
+			int crop_left = (width - crop_size) / 2, crop_top = (height - crop_size) / 2;
+			source = source.crop(crop_left, crop_top, crop_size, crop_size);
 		}
 		
 		BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
