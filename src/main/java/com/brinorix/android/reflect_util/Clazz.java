@@ -114,16 +114,33 @@ public class Clazz {
     }
 
     /**
-     * Only the single stored method for this name is checked. A null or empty argClasses matches
-     * it whatever its parameter count.
+     * The stored method for this name is checked first, then the other overloads of that name.
+     * A null or empty argClasses matches the stored one whatever its parameter count.
      */
     public MethodWrapper getMethod(String name, Class<?> ... argClasses) {
         MethodWrapper methodWrapper = getMethods().get(name);
         if(methodWrapper != null && methodWrapper.matchClass(argClasses)){
             return methodWrapper;
         }else {
-            return null;
+            return findOverload(clazz.getMethods(), name, argClasses);
         }
+    }
+
+    private static MethodWrapper findOverload(Method[] candidates, String name, Class<?>[] argClasses){
+        for(Method method : candidates){
+            if(method.getName().equals(name)){
+                try {
+                    method.setAccessible(true);
+                    MethodWrapper wrapper = new MethodWrapper(method);
+                    if(wrapper.matchClass(argClasses)){
+                        return wrapper;
+                    }
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        }
+        return null;
     }
 
     public MethodWrapper getDeclaredMethod(String name, Class<?> ... argClasses) {
@@ -131,7 +148,7 @@ public class Clazz {
         if(methodWrapper != null && methodWrapper.matchClass(argClasses)){
             return methodWrapper;
         }else {
-            return null;
+            return findOverload(clazz.getDeclaredMethods(), name, argClasses);
         }
     }
 
@@ -291,11 +308,10 @@ public class Clazz {
     }
 
     /**
-     * getConstructor() with no classes matches every constructor, so this uses the first one
-     * listed whatever args holds.
+     * Uses the first constructor listed whose parameters match the runtime classes of args.
      */
     public Object create(Object ... args) {
-        ConstructorWrapper constructor = getConstructor();
+        ConstructorWrapper constructor = getConstructor(Util.getTypes(args));
         if(constructor != null){
             return constructor.create(args);
         }
