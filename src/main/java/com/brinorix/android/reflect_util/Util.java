@@ -5,7 +5,7 @@ final class Util {
 
     static boolean match(Object arg, Class<?> param) {
         if(param != null || arg != null){
-            return arg != null && Util.matchClass(arg.getClass(),param);
+            return Util.matchClass(arg == null ? null : arg.getClass(), param);
         }
         return true;
     }
@@ -26,6 +26,8 @@ final class Util {
                         return false;
                     } else if (argPrimitiveClass == paramClass) {
                         return true;
+                    } else if (paramClass == short.class) {
+                        return argPrimitiveClass == byte.class;
                     } else if (paramClass == int.class) {
                         return argPrimitiveClass == byte.class || argPrimitiveClass == short.class || argPrimitiveClass == char.class;
                     } else if (paramClass == long.class) {
