@@ -150,12 +150,12 @@ public abstract class RoomObject {
 
         /**
          * A builder made with no source object leaves both times at 0, so insert later stamps
-         * createTime. The map is assigned as is and may be null.
+         * createTime. A null map is replaced by an empty one.
          */
         public RoomObject build(RoomObject object) {
             object.createTime = createTime;
             object.modifyTime = modifyTime;
-            object.extendColumns = extendColumns;
+            object.extendColumns = extendColumns != null ? extendColumns : new HashMap<>();
             return object;
         }
     }
