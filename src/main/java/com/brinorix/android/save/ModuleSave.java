@@ -43,11 +43,11 @@ public class ModuleSave implements EntityRepository {
             saveEntity.setModifyTime(System.currentTimeMillis());
             Save.getInstance().set(saveEntity);
         } else {
-            // An update changes only the value and the modify time. The stored dataType and
-            // createTime stay as they were. So writing an int to a key first stored as STRING
-            // keeps type STRING, and getInt then returns its default.
+            // An update changes the value, the data type and the modify time. The stored
+            // createTime stays as it was.
             SaveEntity saveEntity = entityList.get(0);
             saveEntity.setDataValue(value);
+            saveEntity.setDataType(DataType.STRING);
             saveEntity.setModifyTime(System.currentTimeMillis());
             Save.getInstance().set(saveEntity);
         }
@@ -74,6 +74,7 @@ public class ModuleSave implements EntityRepository {
         } else {
             SaveEntity saveEntity = entityList.get(0);
             saveEntity.setDataValue(value + "");
+            saveEntity.setDataType(DataType.INT);
             saveEntity.setModifyTime(System.currentTimeMillis());
             Save.getInstance().set(saveEntity);
         }
@@ -99,6 +100,7 @@ public class ModuleSave implements EntityRepository {
         } else {
             SaveEntity saveEntity = entityList.get(0);
             saveEntity.setDataValue(value + "");
+            saveEntity.setDataType(DataType.BOOLEAN);
             saveEntity.setModifyTime(System.currentTimeMillis());
             Save.getInstance().set(saveEntity);
         }
@@ -124,6 +126,7 @@ public class ModuleSave implements EntityRepository {
         } else {
             SaveEntity saveEntity = entityList.get(0);
             saveEntity.setDataValue(value + "");
+            saveEntity.setDataType(DataType.LONG);
             saveEntity.setModifyTime(System.currentTimeMillis());
             Save.getInstance().set(saveEntity);
         }
@@ -149,6 +152,7 @@ public class ModuleSave implements EntityRepository {
         } else {
             SaveEntity saveEntity = entityList.get(0);
             saveEntity.setDataValue(value + "");
+            saveEntity.setDataType(DataType.DOUBLE);
             saveEntity.setModifyTime(System.currentTimeMillis());
             Save.getInstance().set(saveEntity);
         }
@@ -252,6 +256,7 @@ public class ModuleSave implements EntityRepository {
         } else {
             SaveEntity saveEntity = entityList.get(0);
             saveEntity.setDataValue(value + "");
+            saveEntity.setDataType(DataType.FLOAT);
             saveEntity.setModifyTime(System.currentTimeMillis());
             Save.getInstance().set(saveEntity);
         }
