@@ -101,6 +101,7 @@ public class ShowSavePiece extends GuiPiece {
                     @Override
                     public void onConfirmOption(OptionItem option, int index) {
                         moduleName = option.getName();
+                        title.setText(moduleName);
                         entities.clear();
                         entities.addAll(Save.getInstance().get(moduleName, ""));
                         // saveAdapter is already assigned by the time this click callback can run.
