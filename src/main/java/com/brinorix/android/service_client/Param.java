@@ -130,6 +130,11 @@ public class Param
 
         private final float value;
 
+        public float getAsFloat()
+        {
+            return value;
+        }
+
         public void addToJson(JsonObject jsonobject, String s)
         {
             jsonobject.addProperty(s, Float.valueOf(value));
