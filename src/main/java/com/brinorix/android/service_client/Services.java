@@ -254,22 +254,25 @@ public class Services extends InitializableObject {
     public void getClient(ServiceClientRequest request) {
         String serviceAppId = request.getServiceAppId();
 
-        ServiceConnection connection = getConnection(serviceAppId);
+        ServiceConnection connection;
+        boolean startBind = false;
+
+        synchronized (signal) {
+            connection = getConnection(serviceAppId);
+            if (connection == null && !getConnecting(serviceAppId)) {
+                setConnecting(serviceAppId, true);
+                startBind = true;
+            }
+
+            putRequest(serviceAppId, request);
+        }
 
         if (connection == null) {
-            if (getConnecting(serviceAppId)) {
-                putRequest(serviceAppId, request);
-            } else {
-                setConnecting(serviceAppId, true);
-
-                putRequest(serviceAppId, request);
-
+            if (startBind) {
                 connection = new ServiceConnection(appId, serviceAppId, serviceConnectionCallback);
                 connection.bindService(getContext());
             }
         } else {
-            putRequest(serviceAppId, request);
-
             onServiceConnected(connection);
         }
     }
@@ -298,6 +301,11 @@ public class Services extends InitializableObject {
     private void onServiceConnected(ServiceConnection connection) {
         String serviceAppId = connection.getServiceAppId();
 
+        // No-op if this id already has a stored connection.
+        putConnection(serviceAppId, connection);
+
+        setConnecting(serviceAppId, false);
+
         List<ServiceClientRequest> list = popOutRequests(serviceAppId);
 
         if (list.size() > 0) {
@@ -314,10 +322,6 @@ public class Services extends InitializableObject {
             }
         }
 
-        // No-op if this id already has a stored connection.
-        putConnection(serviceAppId, connection);
-
-        setConnecting(serviceAppId, false);
     }
 
     /**
