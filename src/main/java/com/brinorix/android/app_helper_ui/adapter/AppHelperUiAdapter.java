@@ -41,7 +41,7 @@ public class AppHelperUiAdapter extends RecyclerView.Adapter<AppHelperUiViewHold
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return data == null ? 0 : data.size();
     }
 
     /**

@@ -35,8 +35,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceViewHolder> {
 
     @Override
     public int getItemCount() {
-        // data starts null, so setData must run before the list first asks for its count.
-        return data.size();
+        // data starts null, so the count is zero until setData runs.
+        return data == null ? 0 : data.size();
     }
 
     public void setOnServiceClickListener(OnServiceClickListener onServiceClickListener) {
