@@ -59,7 +59,7 @@ public class RoomDaoDatabaseExecutor<T extends RoomObject> extends DatabaseExecu
     @Override
     protected List<Map<String, String>> __getRows(String table, String orderBy, boolean ascendingOrder) {
         // The table argument is not used, so the DAO decides which table is queried.
-        SqLiteSelection.Builder builder = SqLiteSelection.create().limit(1).orderBy(orderBy);
+        SqLiteSelection.Builder builder = SqLiteSelection.create().orderBy(orderBy);
         if (ascendingOrder) {
             builder.asc();
         } else {
