@@ -61,11 +61,14 @@ public class SqlcipherDatabaseExecutor extends DatabaseExecutor {
 
     @Override
     protected List<String> __getTables() {
-        // Lists every sqlite_master entry except android_metadata, including indexes, views and
-        // triggers.
-        String sql = "SELECT name FROM sqlite_master WHERE name != 'android_metadata' ";
-        Cursor cursor = database.rawQuery(sql, null);
+        // Lists every sqlite_master table and view except android_metadata; indexes and
+        // triggers are skipped.
+        String sql = "SELECT name FROM sqlite_master WHERE name != 'android_metadata' AND type IN ('table', 'view') ";
         List<String> tables = new ArrayList<>();
+        if (database == null) {
+            return tables;
+        }
+        Cursor cursor = database.rawQuery(sql, null);
         // Rewinds to before the first row so the loop starts at row 0.
         cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
@@ -89,6 +92,9 @@ public class SqlcipherDatabaseExecutor extends DatabaseExecutor {
 
     @Override
     protected List<Map<String, String>> __getRows(String table, String orderBy, boolean ascendingOrder) {
+        if (database == null) {
+            return new ArrayList<>();
+        }
         // With no sort column the ORDER BY part is empty.
         String sql = "SELECT * FROM " + quoteIdentifier(table) + " " + orderBy(orderBy, ascendingOrder) + " ";
         Cursor cursor = database.rawQuery(sql, null);;
