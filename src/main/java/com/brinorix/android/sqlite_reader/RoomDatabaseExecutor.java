@@ -24,9 +24,9 @@ public class RoomDatabaseExecutor extends DatabaseExecutor {
 
     @Override
     protected List<String> __getTables() {
-        // Lists every sqlite_master entry except android_metadata, so indexes, views and triggers
-        // are listed alongside tables.
-        String sql = "SELECT name FROM sqlite_master WHERE name != 'android_metadata' ";
+        // Lists every sqlite_master table and view except android_metadata; indexes and
+        // triggers are skipped.
+        String sql = "SELECT name FROM sqlite_master WHERE name != 'android_metadata' AND type IN ('table', 'view') ";
         Cursor cursor = database.query(sql, null);
         List<String> tables = new ArrayList<>();
         // Rewinds to before the first row so the moveToNext loop starts at row 0.

@@ -57,9 +57,9 @@ public class SqliteDatabaseExecutor extends DatabaseExecutor {
 
     @Override
     protected List<String> __getTables() {
-        // Lists every sqlite_master entry except android_metadata, including indexes, views and
-        // triggers.
-        String sql = "SELECT name FROM sqlite_master WHERE name != 'android_metadata' ";
+        // Lists every sqlite_master table and view except android_metadata; indexes and
+        // triggers are skipped.
+        String sql = "SELECT name FROM sqlite_master WHERE name != 'android_metadata' AND type IN ('table', 'view') ";
         Cursor cursor = database.rawQuery(sql, null);
         List<String> tables = new ArrayList<>();
         // Rewinds to before the first row so the loop starts at row 0.
