@@ -72,6 +72,12 @@ public class SqliteFileOpener extends InitializableObject implements FileOpener 
                         length = cin.read(buffer);
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            cin.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                     // 明文SQLite文件以该头部开始，否则按加密数据库处理
                     if (length > 0 && Arrays.equals("SQLite format 3".getBytes(), buffer)) {
