@@ -40,7 +40,12 @@ public class DatabaseAdapter extends RecyclerView.Adapter<DatabaseViewHolder> {
         public String format(String text) {
             // Expects a millisecond epoch value. For example, 1700000000000 is formatted in the
             // local default time zone.
-            return dateFormat.format(new Date(Long.parseLong(text)));
+            try {
+                return dateFormat.format(new Date(Long.parseLong(text)));
+            } catch (NumberFormatException e) {
+                // A null or non-numeric value is shown as it is.
+                return text;
+            }
         }
     };
     /**
