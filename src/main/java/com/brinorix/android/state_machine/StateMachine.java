@@ -272,6 +272,8 @@ public abstract class StateMachine<T extends State, K> {
         if (methods == null || methods.size() == 0) {
             throw new IllegalArgumentException("Action class must have methods.");
         }
+        actionMethods.clear();
+        actionExecutors.clear();
         Set<Map.Entry<String, MethodWrapper>> entrySet = methods.entrySet();
         for (Map.Entry<String, MethodWrapper> methodEntry : entrySet) {
             String methodName = methodEntry.getKey();
