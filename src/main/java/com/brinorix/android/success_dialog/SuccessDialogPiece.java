@@ -17,6 +17,7 @@ public class SuccessDialogPiece extends DialogGuiPiece {
     }
 
     private TextView messageTextView;
+    private Handler handler;
 
     @Override
     public void onShown() {
@@ -27,7 +28,10 @@ public class SuccessDialogPiece extends DialogGuiPiece {
 
         // A no-argument Handler posts to the calling thread's looper, so the timed removal runs on
         // the same thread as onShown.
-        Handler handler = new Handler();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
