@@ -111,13 +111,13 @@ public class ContentPiece extends GuiPiece {
     Executors.getInstance().background(new Runnable() {
       @Override public void run() {
         synchronized (signal) {
-          if (readFinished) return;
-          if (loading) return;
+          if (readFinished) { stopOnUi(dialog); return; }
+          if (loading) { stopOnUi(dialog); return; }
           loading = true;
         }
-        // A stream is opened on every call, but the reader is built once around the first stream.
+        // The stream and the reader are built once, on the first call.
         // Each page therefore continues where the last one stopped.
-        inputStream = file.createInputStream();
+        if (streamReader == null) inputStream = file.createInputStream();
         int bufferSize = file.getPreferBufferSize();
         // A non-positive preferred size falls back to the shared default buffer size.
         if (bufferSize <= 0) bufferSize = Files.getInstance().getBufferSize().getSize();
@@ -143,6 +143,7 @@ public class ContentPiece extends GuiPiece {
                 readCharsForLast = streamReader.read(last);
               } catch (final IOException e) {
                 e.printStackTrace();
+                readCharsForLast = -1;
               }
               if (readCharsForLast > 0) {
                 if (last[0] != '\n') {
@@ -163,6 +164,12 @@ public class ContentPiece extends GuiPiece {
             // End of stream marks the file done, so later background runs return at once.
             readFinished = true;
           }
+          try {
+            streamReader.close();
+          } catch (final IOException e) {
+            e.printStackTrace();
+          }
+          stopOnUi(dialog);
           return;
         }
         Executors.getInstance().ui(new Runnable() {
@@ -183,6 +190,14 @@ public class ContentPiece extends GuiPiece {
             }
           }
         });
+      }
+    });
+  }
+
+  private void stopOnUi(final LoadingDialog dialog) {
+    Executors.getInstance().ui(new Runnable() {
+      @Override public void run() {
+        dialog.stop();
       }
     });
   }
