@@ -30,7 +30,7 @@ public class ReadAllContentPiece extends GuiPiece {
   private final ContentAdapter adapter;
   private TextView fileNameTextView;
   private RecyclerView recyclerView;
-  private boolean readFinished = false;
+  private volatile boolean readFinished = false;
   private View back;
 
   public ReadAllContentPiece(final FileWrapper file) {
@@ -84,6 +84,7 @@ public class ReadAllContentPiece extends GuiPiece {
 
   private void load() {
     final LoadingDialog dialog = LoadingDialog.show("正在加载");
+    readFinished = false;
     // Wall-clock start for the time shown in the toast.
     final long start = System.currentTimeMillis();
     Executors.getInstance().background(new Runnable() {
@@ -106,6 +107,7 @@ public class ReadAllContentPiece extends GuiPiece {
             readChars = streamReader.read(charBuffer);
           } catch (final IOException e) {
             e.printStackTrace();
+            readChars = -1;
           }
           final TextItem textItem;
           if (readChars > 0) {
@@ -118,6 +120,7 @@ public class ReadAllContentPiece extends GuiPiece {
                   readCharsForLast = streamReader.read(last);
                 } catch (final IOException e) {
                   e.printStackTrace();
+                  readCharsForLast = -1;
                 }
                 if (readCharsForLast > 0) {
                   if (last[0] != '\n') {
@@ -128,9 +131,9 @@ public class ReadAllContentPiece extends GuiPiece {
                   break;
                 }
               } while (true);
-              textItem = new TextItem(adapter.getItemCount(), merge(charBuffer, toCharArray(unfinishedLine)));
+              textItem = new TextItem(items.size(), merge(charBuffer, toCharArray(unfinishedLine)));
             } else {
-              textItem = new TextItem(adapter.getItemCount(), copy(charBuffer, readChars));
+              textItem = new TextItem(items.size(), copy(charBuffer, readChars));
             }
           } else {
             // End of stream sets the flag and leaves the loop at once.
@@ -142,9 +145,18 @@ public class ReadAllContentPiece extends GuiPiece {
 
         // Also set when the loop ends through its own condition.
         readFinished = true;
+        try {
+          streamReader.close();
+        } catch (final IOException e) {
+          e.printStackTrace();
+        }
         Executors.getInstance().ui(new Runnable() {
           @Override public void run() {
             dialog.stop();
+            // The piece was destroyed while reading: nothing to show.
+            if (getBox() == null) {
+              return;
+            }
             adapter.setItems(items);
             // Elapsed milliseconds from load() to display, including time spent queued on both
             // threads.
