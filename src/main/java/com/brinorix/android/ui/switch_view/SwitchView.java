@@ -201,6 +201,8 @@ public class SwitchView extends View {
         } else {
             // Without animation, the state is set at once. setSelected and the listener are never
             // called on this path.
+            cancelAnimations();
+            handler.removeMessages(SWITCH_ON_AND_OFF);
             if (on) {
                 switchStatus = SwitchStatus.ON;
             } else {
@@ -237,6 +239,7 @@ public class SwitchView extends View {
      * 启动关闭动画
      */
     private void startOffAnimation() {
+        cancelAnimations();
         startBackgroundOffAnimation();
         startInsideButtonOffAnimation();
     }
@@ -245,8 +248,20 @@ public class SwitchView extends View {
      * 启动打开动画
      */
     private void startOnAnimation() {
+        cancelAnimations();
         startBackgroundOnAnimation();
         startInsideButtonOnAnimation();
+    }
+
+    private void cancelAnimations() {
+        onAnimator.cancel();
+        offAnimator.cancel();
+        if (insideButtonOnAnimator != null) {
+            insideButtonOnAnimator.cancel();
+        }
+        if (insideButtonOffAnimator != null) {
+            insideButtonOffAnimator.cancel();
+        }
     }
 
     /**
@@ -291,8 +306,8 @@ public class SwitchView extends View {
      * 获取 on 按钮动画
      */
     private ValueAnimator getInsideButtonOnAnimator() {
-        // Built on first use, so the end value is taken from the size at that moment and kept from
-        // then on. The off animator behaves the same way.
+        // Built on first use; the start and end values are refreshed from the current position and
+        // size on every call. The off animator behaves the same way.
         if (insideButtonOnAnimator == null) {
             insideButtonOnAnimator = ValueAnimator.ofInt(0 , (int)(getXTrans()));
             insideButtonOnAnimator.setDuration(ANIMATION_DURATION);
@@ -305,6 +320,7 @@ public class SwitchView extends View {
                 }
             });
         }
+        insideButtonOnAnimator.setIntValues(insideButtonX, (int) getXTrans());
         return insideButtonOnAnimator;
     }
 
@@ -324,6 +340,7 @@ public class SwitchView extends View {
                 }
             });
         }
+        insideButtonOffAnimator.setIntValues(insideButtonX, 0);
         return insideButtonOffAnimator;
     }
 
