@@ -44,6 +44,7 @@ public class CheckButton extends FontView {
                 boolean default_selected = typedArray.getBoolean(R.styleable.widget_widget_selected, false);
                 selectedColor = typedArray.getColor(R.styleable.widget_widget_selected_color, selectedColor);
                 normalColor = typedArray.getColor(R.styleable.widget_widget_normal_color, normalColor);
+                typedArray.recycle();
 
                 if (default_selected) {
                     setTextColor(selectedColor);
