@@ -52,6 +52,9 @@ public class IconFontManager extends InitializableObject {
      * @param name 名称
      */
     public IconFont get(String name) {
+        if (iconFonts != null) {
+            return iconFonts.get(name);
+        }
         Context ctx = this.getContext();
         if (ctx != null) {
             return getValueMap(ctx).get(name);
