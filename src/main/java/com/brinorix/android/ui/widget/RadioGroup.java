@@ -38,7 +38,7 @@ public class RadioGroup extends LinearLayout {
 
     @Override
     public void addView(View child, ViewGroup.LayoutParams params) {
-        super.addView(child);
+        super.addView(child, params);
         idList.add(child.getId());
         child.setOnClickListener(v -> check(v));
     }
