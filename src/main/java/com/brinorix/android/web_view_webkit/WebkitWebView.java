@@ -2,6 +2,7 @@ package com.brinorix.android.web_view_webkit;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebSettings;
 
@@ -9,6 +10,7 @@ import com.brinorix.android.web_view.ValueCallback;
 import com.brinorix.android.web_view.WebView;
 
 import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Wraps a platform WebView and routes its page and dialog callbacks through two proxies to the
@@ -113,7 +115,10 @@ public class WebkitWebView extends WebView {
     protected void doLoadData(String html) {
         if (null != webView && null != html && html.length() > 0) {
             // Null or empty HTML is ignored. The markup is loaded as text/html in UTF-8.
-            webView.loadData(html, "text/html", "UTF-8");
+            webView.loadData(
+                    Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),
+                    "text/html; charset=utf-8",
+                    "base64");
         }
     }
 
