@@ -139,6 +139,11 @@ public class ZipFileWrapper extends FileWrapper {
             }
             while (zipEntry != null) {
                 if (zipEntry.getName().equals(path)) {
+                    try {
+                        zis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     return new ZipEntryFileWrapper(zipEntry, file, allEntries, allFiles);
                 }
                 try {
@@ -237,7 +242,7 @@ public class ZipFileWrapper extends FileWrapper {
     @Override
     public boolean delete() {
         if(file != null) {
-            file.delete();
+            return file.delete();
         }
         return false;
     }
@@ -245,7 +250,7 @@ public class ZipFileWrapper extends FileWrapper {
     @Override
     public boolean rename(String new_name) {
         if(file != null) {
-            file.rename(new_name);
+            return file.rename(new_name);
         }
         return false;
     }
