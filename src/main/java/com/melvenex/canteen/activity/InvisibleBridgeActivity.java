@@ -39,7 +39,9 @@ public class InvisibleBridgeActivity extends AppCompatActivity {
         requestCode = getIntent().getIntExtra(KEY_REQUEST_CODE, 0);
         // The activity is started with the fixed REQUEST_CODE. The caller's own code is kept in
         // the requestCode field and handed back in the result bundle.
-        this.startActivityForResult(realIntent, REQUEST_CODE);
+        if (savedInstanceState == null) {
+            this.startActivityForResult(realIntent, REQUEST_CODE);
+        }
     }
 
     @Override
