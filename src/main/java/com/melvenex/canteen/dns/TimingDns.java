@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class TimingDns extends BaseDnsTool {
     /**
-     * Both scheduled tasks notify this monitor. The calling thread returns after the first notify,
-     * whether it comes from the lookup or the timeout.
+     * Both scheduled tasks notify this monitor. The calling thread returns once either task has
+     * marked its own call as finished, whether it is the lookup or the timeout.
      */
     private final Object signal = new Object();
     private BaseDnsTool realDns;
@@ -37,13 +37,16 @@ public class TimingDns extends BaseDnsTool {
         // This one-element array lets the anonymous Runnable hand the answer back. If it is still
         // null, no answer arrived.
         final InetAddress[][] result = new InetAddress[1][];
+        final boolean[] done = new boolean[1];
+        isLastDnsRequestTimeout = false;
         ScheduledFuture<?> timeoutSchedule = ExecutorProvider.getInstance().scheduledExecutor().schedule(new Runnable() {
             @Override
             public void run() {
                 synchronized (signal) {
+                    done[0] = true;
                     signal.notifyAll();
                 }
-                // This flag is only ever set to true and is never set back to false.
+                // This flag is set back to false at the start of each request.
                 isLastDnsRequestTimeout = true;
             }
         }, timeout, TimeUnit.MILLISECONDS);
@@ -59,6 +62,7 @@ public class TimingDns extends BaseDnsTool {
 
                 }
                 synchronized (signal) {
+                    done[0] = true;
                     signal.notifyAll();
                 }
             }
@@ -67,9 +71,11 @@ public class TimingDns extends BaseDnsTool {
         synchronized (signal) {
             try {
                 // The wait ends on the first notify from either task. An interrupt also ends it.
-                signal.wait();
+                while (!done[0]) {
+                    signal.wait();
+                }
             } catch (InterruptedException ignored) {
-
+                Thread.currentThread().interrupt();
             }
         }
         // Once the wait is over, any task still pending is cancelled with interruption.
