@@ -78,6 +78,6 @@ public class HostToIpInterceptor implements Interceptor {
      * 将原地址中的域名替换为 ip 地址
      */
     private String replaceHostWithIp(String originUrl,String host,String ip){
-        return originUrl.replaceFirst(host,ip);
+        return originUrl.replaceFirst(host,ip.indexOf(':')>=0 ? "[" + ip + "]" : ip);
     }
 }
