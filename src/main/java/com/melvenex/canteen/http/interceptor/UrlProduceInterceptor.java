@@ -21,10 +21,12 @@ public class UrlProduceInterceptor implements Interceptor {
                 // The URL is rebuilt only when the joined string is non-empty.
                 if (paramStr.length() > 0){
                     String url = request.getUrl();
-                    // '?' is added only when absent; otherwise paramStr is appended straight after
-                    // the existing URL text. For example, /list with a=1 gives /list?a=1.
+                    // '?' is added only when absent; otherwise '&' separates paramStr from
+                    // the existing query. For example, /list with a=1 gives /list?a=1.
                     if (!url.contains("?")){
                         url += "?";
+                    } else if (!url.endsWith("?") && !url.endsWith("&")){
+                        url += "&";
                     }
                     url += paramStr;
 
