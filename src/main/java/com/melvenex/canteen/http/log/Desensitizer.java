@@ -63,10 +63,12 @@ public class Desensitizer {
             String searchLabel = "\"" + tailLabel + "\":";
             String replaceLabel = "\"" + "****" + "\"";
 
-            if (response.contains(searchLabel)) {
-                // Only the first occurrence of the first label found is masked, then the method
-                // returns.
-                int valueStartIndex = response.indexOf(searchLabel) + searchLabel.length();
+            int searchFrom = 0;
+            int labelIndex;
+            while ((labelIndex = response.indexOf(searchLabel, searchFrom)) >= 0) {
+                // Every occurrence of every label is masked.
+                int valueStartIndex = labelIndex + searchLabel.length();
+                searchFrom = valueStartIndex;
 
                 // The value runs to the next comma, or to the next '}' when no comma follows.
                 int valueEndIndex = response.indexOf(",", valueStartIndex);
@@ -76,7 +78,8 @@ public class Desensitizer {
 
                 // For example, {"token":"abc","a":1} becomes {"token":"****","a":1}.
                 if (valueStartIndex >= 0 && valueEndIndex >= valueStartIndex) {
-                    return response.substring(0, valueStartIndex) + replaceLabel + response.substring(valueEndIndex);
+                    response = response.substring(0, valueStartIndex) + replaceLabel + response.substring(valueEndIndex);
+                    searchFrom = valueStartIndex + replaceLabel.length();
                 }
             }
         }
