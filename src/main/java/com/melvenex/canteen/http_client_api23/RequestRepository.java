@@ -18,11 +18,11 @@ public class RequestRepository {
         requestMap = new HashMap<>();
     }
 
-    public void saveRequest(String tag, HttpRequestBase item) {
+    public synchronized void saveRequest(String tag, HttpRequestBase item) {
         requestMap.put(tag, new WeakReference<>(item));
     }
 
-    public HttpRequestBase removeRequest(String tag) {
+    public synchronized HttpRequestBase removeRequest(String tag) {
         WeakReference<HttpRequestBase> weakItem = requestMap.remove(tag);
         if (weakItem != null) {
             return weakItem.get();

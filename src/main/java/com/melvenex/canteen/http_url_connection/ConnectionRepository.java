@@ -17,11 +17,11 @@ public class ConnectionRepository {
         connections = new HashMap<>();
     }
 
-    public void save(String url, HttpURLConnection request) {
+    public synchronized void save(String url, HttpURLConnection request) {
         connections.put(url, new WeakReference<HttpURLConnection>(request));
     }
 
-    public HttpURLConnection remove(String url) {
+    public synchronized HttpURLConnection remove(String url) {
         WeakReference<HttpURLConnection> reference = connections.remove(url);
         return reference != null ? reference.get() : null;
     }
