@@ -45,7 +45,7 @@ public class AddEntityToApacheRequestStation extends HttpStation {
             // any part forces multipart, with params sent as text fields. Params alone become a
             // form. With nothing set, no entity is attached.
             if (request.getBody() != null) {
-                entity = new ByteArrayEntity(request.getBody().getContent(), ContentType.create(request.getBody().getContentType()));
+                entity = new ByteArrayEntity(request.getBody().getContent(), ContentType.parse(request.getBody().getContentType()));
             } else if (!isEmpty(request.getParams()) || !isEmpty(request.getParts())) {
                 if (isEmpty(request.getParts())) {
                     entity = createEntityFor(request.getParams());
