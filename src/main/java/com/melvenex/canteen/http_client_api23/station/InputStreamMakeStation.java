@@ -9,7 +9,9 @@ public class InputStreamMakeStation extends HttpStation {
         // reading the body fails, so the request is still removed from the repository.
         cargo.response.httpCode = cargo.apacheResponse.getStatusLine().getStatusCode();
         try {
-            cargo.response.inputStream = cargo.apacheResponse.getEntity().getContent();
+            if (cargo.apacheResponse.getEntity() != null) {
+                cargo.response.inputStream = cargo.apacheResponse.getEntity().getContent();
+            }
         } catch (IOException e) {
             String err = e.getMessage();
             if (err == null) {
