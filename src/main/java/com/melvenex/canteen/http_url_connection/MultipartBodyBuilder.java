@@ -101,7 +101,7 @@ public class MultipartBodyBuilder {
         for (KeyValuePair keyValuePair : keyValues) {
             writer.append("--" + getBoundary()).append("\r\n")
                     .append("Content-Disposition: form-data; name=\"" + keyValuePair.getKey() + "\"").append("\r\n")
-                    .append("Content-Length: " + keyValuePair.getValue().length()).append("\r\n")
+                    .append("Content-Length: " + keyValuePair.getValue().getBytes().length).append("\r\n")
                     .append("\r\n").append(keyValuePair.getValue()).append("\r\n");
         }
         for (HttpPart part : parts) {
