@@ -86,8 +86,9 @@ public class WriteRequestBodyStation extends HttpStation {
     private void writeToStream(byte[] data, HttpURLConnection connection) {
         if (data != null && connection != null) {
             int readLength;
+            OutputStream outputStream = null;
             try {
-                OutputStream outputStream = getOutputStream(connection);
+                outputStream = getOutputStream(connection);
                 ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
                 byte[] dataByte = new byte[1024];
                 while ((readLength = inputStream.read(dataByte)) > 0) {
@@ -97,6 +98,13 @@ public class WriteRequestBodyStation extends HttpStation {
                 outputStream.flush();
                 outputStream.close();
             } catch (Exception e) {
+            } finally {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
     }
