@@ -132,7 +132,8 @@ public class OkHttp extends BaseHttp implements OkHttpExecutor.HttpExecuteListen
     public void cancel(String url) {
         // A URL never started, or already finished, is a no-op.
         if (!requestUrlMap.containsKey(url)) return;
-        cancelCall(requestUrlMap.get(url));
+        Call call = requestUrlMap.get(url);
+        if (call != null) cancelCall(call);
         removeFromMap(url);
     }
 
