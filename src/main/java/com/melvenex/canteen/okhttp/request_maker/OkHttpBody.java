@@ -30,6 +30,8 @@ public class OkHttpBody extends RequestBody {
     public void writeTo(BufferedSink sink) throws IOException {
         try {
             sink.write(httpBody.getContent());
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
         }
     }
