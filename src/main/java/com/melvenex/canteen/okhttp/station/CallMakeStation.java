@@ -20,6 +20,7 @@ public class CallMakeStation extends HttpStation {
     @Override
     public boolean doStationWork(OkHttpStationCargo stationCargo) {
         HttpRequestConfig requestConfig = stationCargo.config;
+        OkHttpClient callClient = client;
         // A new client is derived only when some timeout is set. Any timeout left unset then falls
         // back to a default: 10000 ms read and write, 3000 ms connect.
         if (requestConfig.getTimeout() != null || requestConfig.getConnectTimeout() != null) {
@@ -36,11 +37,11 @@ public class CallMakeStation extends HttpStation {
             } else {
                 newBuilder.connectTimeout(3000, TimeUnit.MILLISECONDS);
             }
-            // The derived client replaces the field, so its timeouts carry over to later calls on
-            // this station that set none.
-            client = newBuilder.build();
+            // The derived client serves this call only, so its timeouts do not carry over to later
+            // calls on this station that set none.
+            callClient = newBuilder.build();
         }
-        stationCargo.okHttpCall = client.newCall(stationCargo.okHttpRequest);
+        stationCargo.okHttpCall = callClient.newCall(stationCargo.okHttpRequest);
         return true;
     }
 }
