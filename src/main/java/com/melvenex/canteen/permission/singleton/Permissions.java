@@ -38,6 +38,7 @@ public class Permissions implements FilePermissionChecker, PermissionChecker, Pe
     private PermissionRequestDelegate permissionRequestDelegate;
     private PermissionResultHandler resultHandler;
     private final Object waitSignal = new Object();
+    private int pendingSignals;
 
     /**
      * One manager object both issues requests and handles their results. One checker object serves
@@ -215,7 +216,10 @@ public class Permissions implements FilePermissionChecker, PermissionChecker, Pe
         synchronized (waitSignal) {
             try {
                 // There is no timeout; the wait lasts until a notify or an interrupt.
-                waitSignal.wait();
+                while (pendingSignals == 0) {
+                    waitSignal.wait();
+                }
+                pendingSignals--;
             } catch (InterruptedException e) {
             }
         }
@@ -225,6 +229,7 @@ public class Permissions implements FilePermissionChecker, PermissionChecker, Pe
         synchronized (waitSignal) {
             // notifyAll wakes every thread waiting on this lock, not only the one whose request
             // finished.
+            pendingSignals++;
             waitSignal.notifyAll();
         }
     }
