@@ -95,16 +95,20 @@ public class YzsTextToSpeech implements SpeechSynthesizerListener,
         File frontFile = new File(rootDir, PATH_MODEL);
 
         if (!backFile.exists()) {
+            File backTmp = new File(rootDir, voice.getModelName() + ".tmp");
             try {
-                copyFromAssets(assets, voice.getModelName(), backFile.getAbsolutePath());
+                copyFromAssets(assets, voice.getModelName(), backTmp.getAbsolutePath());
+                backTmp.renameTo(backFile);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
         if (!frontFile.exists()) {
+            File frontTmp = new File(rootDir, PATH_MODEL + ".tmp");
             try {
-                copyFromAssets(assets, PATH_MODEL, frontFile.getAbsolutePath());
+                copyFromAssets(assets, PATH_MODEL, frontTmp.getAbsolutePath());
+                frontTmp.renameTo(frontFile);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -226,7 +230,8 @@ public class YzsTextToSpeech implements SpeechSynthesizerListener,
     private void updateSpeech() {
 
         if (!isSpeaking && speechList.size() > 0) {
-            speak(speechList.remove(speechList.size() - 1).content);
+            isSpeaking = player != null;
+            speak(speechList.remove(0).content);
         }
     }
 
