@@ -63,6 +63,7 @@ public class AppPrinterMaker implements PrinterMaker {
                 // A one-element array lets the callback hand the opened device back to this
                 // thread, since captured locals must be final.
                 final UsbDeviceWrapper[] devices = new UsbDeviceWrapper[1];
+                final boolean[] done = new boolean[1];
                 // The open runs on the background executor. The calling thread waits on the lock
                 // below until one of the two callbacks fires.
                 Executors.getInstance().background(new Runnable() {
@@ -73,6 +74,7 @@ public class AppPrinterMaker implements PrinterMaker {
                             public void onOpenSucceed(UsbConfig config, UsbDeviceWrapper deviceWrapper) {
                                 devices[0] = deviceWrapper;
                                 synchronized (signal) {
+                                    done[0] = true;
                                     signal.notifyAll();
                                 }
                             }
@@ -84,6 +86,7 @@ public class AppPrinterMaker implements PrinterMaker {
                                 response.success = false;
                                 response.errorMessage = message;
                                 synchronized (signal) {
+                                    done[0] = true;
                                     signal.notifyAll();
                                 }
                             }
@@ -94,7 +97,7 @@ public class AppPrinterMaker implements PrinterMaker {
                     try {
                         // An interrupt is swallowed. The outcome is then decided only by whether a
                         // device was stored.
-                        signal.wait();
+                        while (!done[0]) signal.wait();
                     } catch (Exception ignored) {
                     }
                 }
@@ -140,6 +143,7 @@ public class AppPrinterMaker implements PrinterMaker {
             }
         } else if (printerConfig instanceof BluetoothPrinterConfig) {
             final BluetoothDeviceWrapper[] devices = new BluetoothDeviceWrapper[1];
+            final boolean[] done = new boolean[1];
             BluetoothPrinterConfig bluetoothPrinterConfig = (BluetoothPrinterConfig) printerConfig;
             final BluetoothConfig bluetoothConfig = new BluetoothConfig(bluetoothPrinterConfig.getBluetoothName(), bluetoothPrinterConfig.getBluetoothAddress());
             Executors.getInstance().background(new Runnable() {
@@ -150,6 +154,7 @@ public class AppPrinterMaker implements PrinterMaker {
                         public void onOpenSucceed(BluetoothConfig config, BluetoothDeviceWrapper deviceWrapper) {
                             devices[0] = deviceWrapper;
                             synchronized (signal) {
+                                done[0] = true;
                                 signal.notifyAll();
                             }
                         }
@@ -158,6 +163,7 @@ public class AppPrinterMaker implements PrinterMaker {
                         public void onOpenFailed(BluetoothConfig config) {
                             // This callback gives no message, so errorMessage is left as it was.
                             synchronized (signal) {
+                                done[0] = true;
                                 signal.notifyAll();
                             }
                         }
@@ -166,7 +172,7 @@ public class AppPrinterMaker implements PrinterMaker {
             });
             synchronized (signal) {
                 try {
-                    signal.wait();
+                    while (!done[0]) signal.wait();
                 } catch (Exception ignored) {
                 }
             }
