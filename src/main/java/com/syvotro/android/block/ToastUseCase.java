@@ -162,7 +162,7 @@ public class ToastUseCase implements BoxOutputPort {
      * touched.
      */
     public void removeAllPieces() {
-        for (Box box : boxes) {
+        for (Box box : new ArrayList<>(boxes)) {
             box.removeAllPieces();
         }
     }
