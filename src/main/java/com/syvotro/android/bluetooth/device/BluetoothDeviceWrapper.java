@@ -70,6 +70,8 @@ public class BluetoothDeviceWrapper extends BluetoothServiceOutputPort implement
     private BluetoothService bluetoothService;
     private BluetoothSocket socket;
     private BluetoothStateMachine stateMachine;
+    private BufferedReader reader;
+    private BluetoothSocket readerSocket;
 
     /**
      * The device stays null until it is found by address during discovery.
@@ -200,8 +202,15 @@ public class BluetoothDeviceWrapper extends BluetoothServiceOutputPort implement
             socket = device.createInsecureRfcommSocketToServiceRecord(getSerialPortUUID());
             socket.connect();
         } catch (IOException e) {
-            // The failure is only logged; the check below decides the event.
+            // The failure is logged and the socket released; the check below decides the event.
             Logs.get().e(e);
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+                socket = null;
+            }
         }
         if (socket != null && socket.isConnected()) {
             stateMachine.handleEvent(BluetoothEvent.ON_OPEN_SUCCEED);
@@ -284,11 +293,14 @@ public class BluetoothDeviceWrapper extends BluetoothServiceOutputPort implement
         String result = "";
         if (socket != null && socket.isConnected()) {
             try {
-                InputStream inputStream = socket.getInputStream();
-                // Decodes with the platform default charset.
-                InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-                result = bufferedReader.readLine();
+                if (reader == null || readerSocket != socket) {
+                    InputStream inputStream = socket.getInputStream();
+                    // Decodes with the platform default charset.
+                    InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                    reader = new BufferedReader(inputStreamReader);
+                    readerSocket = socket;
+                }
+                result = reader.readLine();
             } catch (Exception e) {
             }
         }
