@@ -29,7 +29,7 @@ public class DefaultTransitions {
                         BluetoothState.CHECKING_BOND_STATE, "stopFindTimeout",
                         "stopFindDevice", "checkBoundState")
                 .add(BluetoothState.FINDING_DEVICE, BluetoothEvent.ON_DEVICE_NOT_FOUND,
-                        BluetoothState.OFFLINE, "stopFindTimeout", "stopFindDevice")
+                        BluetoothState.OFFLINE, "stopFindTimeout", "stopFindDevice", "notifyCallbackFailed")
 
                 // checking bond state
                 .add(BluetoothState.CHECKING_BOND_STATE, BluetoothEvent.ON_BOUND,
@@ -43,7 +43,7 @@ public class DefaultTransitions {
                 .add(BluetoothState.BONDING, BluetoothEvent.ON_BOUND_SUCCEED,
                         BluetoothState. BOUND, "open")
                 .add(BluetoothState.BONDING, BluetoothEvent.ON_BOUND_FAILED,
-                        BluetoothState.OFFLINE, "close")
+                        BluetoothState.OFFLINE, "close", "notifyCallbackFailed")
 
                 // bound
                 .add(BluetoothState.BOUND, BluetoothEvent.ON_OPEN_SUCCEED,
