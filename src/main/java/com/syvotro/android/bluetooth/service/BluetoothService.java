@@ -237,6 +237,7 @@ public class BluetoothService implements BluetoothServiceAction, BluetoothServic
         // false means the adapter did not start turning on, so the state machine is told directly
         // that Bluetooth is still disabled.
         if (!result) {
+            stateChangeReceiverUtil.unregister();
             stateMachine.handleEvent(BluetoothServiceEvent.ON_BLUETOOTH_DISABLED);
         }
     }
@@ -247,6 +248,7 @@ public class BluetoothService implements BluetoothServiceAction, BluetoothServic
         boolean result = adapter.disable();
         if (!result) {
             // Mirrors enableBluetooth: a refused disable is reported as still enabled.
+            stateChangeReceiverUtil.unregister();
             stateMachine.handleEvent(BluetoothServiceEvent.ON_BLUETOOTH_ENABLED);
         }
     }
