@@ -51,6 +51,12 @@ public class DefaultTransitions {
                         , BluetoothServiceEvent.ON_REQUEST_STOP_DISCOVERY
                         , BluetoothServiceState.TO_DISCOVERY_ENABLED
                         , "stopDiscovery")
+
+                // restart discovery
+                .add(BluetoothServiceState.TO_DISCOVERY_ENABLED
+                        , BluetoothServiceEvent.ON_REQUEST_START_DISCOVERY
+                        , BluetoothServiceState.TO_DISCOVERY_CHECKING_STATE
+                        , "checkBluetoothState")
                 .toList();
     }
 }
