@@ -5,6 +5,7 @@ import android.content.Context;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.melvenex.canteen.log.singleton.Logs;
 
+import java.lang.reflect.Modifier;
 import java.util.List;
 
 /**
@@ -68,7 +69,7 @@ class PieceLoader {
 
     /**
      * Walks the list from last to first, so when several GuiPiece classes exist the latest in the
-     * list wins. GuiPiece itself also matches, since a class is assignable from itself. A null or
+     * list wins. GuiPiece itself and abstract classes are skipped. A null or
      * empty list gives null.
      */
     private static Class findClazzOfGuiPiece(Context applicationContext) {
@@ -81,10 +82,11 @@ class PieceLoader {
             try {
                 Class<GuiPiece> guiPieceClass = GuiPiece.class;
                 Class clz = Class.forName(className);
-                if (guiPieceClass.isAssignableFrom(clz)) {
+                if (guiPieceClass.isAssignableFrom(clz) && clz != guiPieceClass
+                        && !Modifier.isAbstract(clz.getModifiers())) {
                     return clz;
                 }
-            } catch (ClassNotFoundException e) {
+            } catch (ClassNotFoundException | LinkageError e) {
                 // classes that can't be loaded are skipped
             }
         }
