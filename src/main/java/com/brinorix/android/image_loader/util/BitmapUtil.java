@@ -10,7 +10,7 @@ import java.io.ByteArrayOutputStream;
 public class BitmapUtil {
     /**
      * A factor of 0 marks a side already within its bound. With both factors at 0 the scale is 1
-     * and the size is unchanged. When both sides exceed, the larger factor is used.
+     * and the size is unchanged. When both sides exceed, the smaller factor is used, so both fit.
      */
     public static Bitmap createScaledBitmap(Bitmap bitmap, float maxWidth, float maxHeight) {
         float   bitmapWidth     = bitmap.getWidth();
@@ -19,7 +19,7 @@ public class BitmapUtil {
         float   scaleW          = bitmapWidth > maxWidth ? maxWidth / bitmapWidth : 0;
         float   scaleH          = bitmapHeight > maxHeight ? maxHeight / bitmapHeight : 0;
 
-        float   scale   = (scaleW == 0 && scaleH == 0) ? 1 : ((scaleW == 0) ? scaleH : (scaleH == 0 ? scaleW : Math.max(scaleW, scaleH)));
+        float   scale   = (scaleW == 0 && scaleH == 0) ? 1 : ((scaleW == 0) ? scaleH : (scaleH == 0 ? scaleW : Math.min(scaleW, scaleH)));
 
         return Bitmap.createScaledBitmap(bitmap, (int) (bitmapWidth * scale), (int) (bitmapHeight * scale), false);
     }

@@ -27,8 +27,8 @@ public class BitmapUtil {
 
     /**
      * This only shrinks, since a ratio is set only for a side over its limit. When both sides are
-     * over, the larger ratio wins. For 2000x1000 with a 500x500 limit, 0.5 beats 0.25, giving
-     * 1000x500.
+     * over, the smaller ratio wins. For 2000x1000 with a 500x500 limit, 0.25 beats 0.5, giving
+     * 500x250.
      */
     public static Bitmap createScaledBitmap(Bitmap bitmap, float maxWidthPx, float maxHeightPx) {
         float bitmapWidth = bitmap.getWidth();
@@ -50,7 +50,7 @@ public class BitmapUtil {
         } else if (heightRatio == 0) {
             ratio = widthRatio;
         } else {
-            ratio = Math.max(widthRatio, heightRatio);
+            ratio = Math.min(widthRatio, heightRatio);
         }
         int width = (int) (bitmapWidth * ratio);
         int height = (int) (bitmapHeight * ratio);
