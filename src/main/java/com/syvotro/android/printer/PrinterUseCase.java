@@ -112,6 +112,7 @@ public class PrinterUseCase implements PrintInputPort {
                     Thread.sleep(1000);//等待打印指令发送
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
         }
