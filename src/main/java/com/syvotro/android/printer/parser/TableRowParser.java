@@ -107,9 +107,12 @@ public class TableRowParser implements CommandParser<TableRow> {
             int tableWidthThreadhold = columnWidth;
             // Rounds up, e.g. 25 units in a 10-unit column gives 3 lines.
             int tempLineHeight = (int)Math.ceil(contentLength / ((double)tableWidthThreadhold));
-            for (int line = 0 ; line < tempLineHeight; line ++){
+            for (int line = 0 ; line < tempLineHeight || subPos < column.content.length(); line ++){
                 //按宽度截取文本
                 String subText = substring(column.content, column.widthScale, subPos, columnWidth);
+                if (subText.isEmpty() && line >= tempLineHeight) {
+                    break;
+                }
                 ColumnLine columnLine = makeColumnLine(subText, column.widthScale, column.heightScale, column.alignType, column.isBold, columnWidth);
                 lineHeight += 1;
                 lines.add(columnLine);
