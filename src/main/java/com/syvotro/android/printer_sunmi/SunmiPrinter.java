@@ -61,7 +61,7 @@ public class SunmiPrinter extends BasePrinter {
     private void printBitmap(BitmapCommand command) {
         Bitmap bitmap = command.content;
         // A null bitmap is skipped without printing anything.
-        if (bitmap != null) {
+        if (bitmap != null && woyouService != null) {
             try {
                 woyouService.printBitmap(bitmap, null);
             } catch (RemoteException e) {
@@ -71,6 +71,9 @@ public class SunmiPrinter extends BasePrinter {
     }
 
     private void printBarcode(Barcode barcode) {
+        if (woyouService == null) {
+            return;
+        }
         try {
             // Alignment is set just before each barcode so that it applies to the barcode.
             woyouService.setAlignment(1, null);
@@ -81,6 +84,9 @@ public class SunmiPrinter extends BasePrinter {
     }
 
     private void printQrCode(QrCode qrCode) {
+        if (woyouService == null) {
+            return;
+        }
         try {
             woyouService.setAlignment(1, null);
             woyouService.printQRCode(qrCode.getContent(), 10, 1, null);
