@@ -34,15 +34,18 @@ public class GetSupplierUseCase implements GetSupplierInputPort {
         // Called on the caller's thread before the request is submitted.
         mOutputPort.startGetSupplier();
         mTaskExecutor.submit(() -> {
-            SupplierVoDto supplierVoDto = mGateway.getSupplierInfo(secretCode, urlStr);
-            // The gateway returns null on failure, and no error text is passed on to the output
-            // port.
-            if (supplierVoDto != null) {
-                mResponseHandler.execute(() -> mOutputPort.getSupplierSuccess(supplierVoDto));
-            } else {
-                mResponseHandler.execute(() -> mOutputPort.getSupplierFailed());
+            try {
+                SupplierVoDto supplierVoDto = mGateway.getSupplierInfo(secretCode, urlStr);
+                // The gateway returns null on failure, and no error text is passed on to the output
+                // port.
+                if (supplierVoDto != null) {
+                    mResponseHandler.execute(() -> mOutputPort.getSupplierSuccess(supplierVoDto));
+                } else {
+                    mResponseHandler.execute(() -> mOutputPort.getSupplierFailed());
+                }
+            } finally {
+                mResponseHandler.execute(() -> isWorking = false);
             }
         });
-        isWorking = false;
     }
 }
