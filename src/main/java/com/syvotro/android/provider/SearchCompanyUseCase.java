@@ -30,16 +30,19 @@ public class SearchCompanyUseCase implements SearchCompanyInputPort {
         isWorking = true;
         mOutputPort.startRequestSearchCompany();
         mTaskExecutor.submit(() -> {
-                    CompanyVoDto companyVoDto = mGateway.toSearchCompany(companyNum);
-                    // A null result from the gateway is reported as failure.
-                    if (companyVoDto != null) {
-                        mResponseHandler.execute(() -> mOutputPort.searchCompanySuccess(companyVoDto));
-                    } else {
-                        mResponseHandler.execute(() -> mOutputPort.searchCompanyFailed());
+                    try {
+                        CompanyVoDto companyVoDto = mGateway.toSearchCompany(companyNum);
+                        // A null result from the gateway is reported as failure.
+                        if (companyVoDto != null) {
+                            mResponseHandler.execute(() -> mOutputPort.searchCompanySuccess(companyVoDto));
+                        } else {
+                            mResponseHandler.execute(() -> mOutputPort.searchCompanyFailed());
+                        }
+                    } finally {
+                        isWorking = false;
                     }
                 }
         );
-        isWorking = false;
     }
 
     @Override
@@ -52,14 +55,17 @@ public class SearchCompanyUseCase implements SearchCompanyInputPort {
         // Same flow as the one-argument version; tokenStr is passed through unchanged to the
         // callbacks.
         mTaskExecutor.submit(() -> {
-                    CompanyVoDto companyVoDto = mGateway.toSearchCompany(companyNum);
-                    if (companyVoDto != null) {
-                        mResponseHandler.execute(() -> mOutputPort.searchCompanySuccess(companyVoDto, tokenStr));
-                    } else {
-                        mResponseHandler.execute(() -> mOutputPort.searchCompanyFailed(tokenStr));
+                    try {
+                        CompanyVoDto companyVoDto = mGateway.toSearchCompany(companyNum);
+                        if (companyVoDto != null) {
+                            mResponseHandler.execute(() -> mOutputPort.searchCompanySuccess(companyVoDto, tokenStr));
+                        } else {
+                            mResponseHandler.execute(() -> mOutputPort.searchCompanyFailed(tokenStr));
+                        }
+                    } finally {
+                        isWorking = false;
                     }
                 }
         );
-        isWorking = false;
     }
 }
