@@ -13,7 +13,7 @@ public class JsUtil {
             paramBuilder.append(param);
             index++;
         }
-        executeJs(webView, String.format("%s('%s')", functionName, paramBuilder.toString()));
+        executeJs(webView, String.format("%s('%s')", functionName, paramBuilder.toString().replace("\\", "\\\\").replace("'", "\\'")));
     }
 
     public static void insertJsBridgeMethods(WebView webView) {
