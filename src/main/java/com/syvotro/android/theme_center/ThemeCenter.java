@@ -145,16 +145,15 @@ public class ThemeCenter implements ThemeController {
 
     @Override
     public void changeTheme(String themeId) {
-        // A null id is ignored. Re-selecting the current id does nothing: no view update and no
-        // observer call.
-        if (themeId != null
+        // A null id, or an id never added with addTheme(), is ignored. Re-selecting the current id
+        // does nothing: no view update and no observer call.
+        if (themeId != null && this.themes.containsKey(themeId)
                 && (this.currentThemeId == null || !themeId.contentEquals(this.currentThemeId))) {
             // Set before views.update(), because the getters read currentThemeId through
             // getCurrentTheme().
             this.currentThemeId = themeId;
             this.views.update();
-            // Observers run only after every registered view has been updated. They receive null
-            // if the id was never added with addTheme().
+            // Observers run only after every registered view has been updated.
             notifyThemeObservers();
         }
     }
