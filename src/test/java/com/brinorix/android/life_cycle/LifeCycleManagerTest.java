@@ -25,4 +25,19 @@ public class LifeCycleManagerTest {
         manager.wait("files").then(fired::incrementAndGet);
         assertEquals(2, fired.get());
     }
+
+    @Test
+    public void aFiredRequestDoesNotFireAgainWhenAModuleItWaitedForIsNotifiedAgain() {
+        LifeCycleManager manager = LifeCycleManager.getInstance();
+        manager.destroy();
+        AtomicInteger fired = new AtomicInteger();
+        manager.wait("files").wait("room").then(fired::incrementAndGet);
+        manager.notify("files");
+        manager.notify("room");
+        assertEquals(1, fired.get());
+
+        manager.notify("files", LifeCycle.INITING);
+        manager.notify("files");
+        assertEquals(1, fired.get());
+    }
 }

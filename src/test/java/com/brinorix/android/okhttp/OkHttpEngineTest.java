@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.brinorix.android.boilerplate.Start;
 import com.brinorix.android.http.HttpTools;
+import com.brinorix.android.http.request.HttpRequest;
 import com.brinorix.android.http.response.StringResponse;
 
 import org.junit.Test;
@@ -38,6 +39,22 @@ public class OkHttpEngineTest {
         RecordedRequest recorded = server.takeRequest();
         assertEquals("/ping", recorded.getPath());
         assertEquals("yes", recorded.getHeader("X-Added-Early"));
+        server.shutdown();
+    }
+
+    @Test
+    public void aPostWhoseJsonContentTypeNamesACharsetSendsItsParamsAsJson() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("ok"));
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+
+        StringResponse response = new OkHttp().post(HttpRequest.create()
+                .url(server.url("/order").toString())
+                .header("Content-Type", "application/json; charset=utf-8")
+                .param("a", "1")
+                .build());
+        assertEquals(200, response.httpCode);
+        assertEquals("{\"a\":\"1\"}", server.takeRequest().getBody().readUtf8());
         server.shutdown();
     }
 }

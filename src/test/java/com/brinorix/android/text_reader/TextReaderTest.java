@@ -2,14 +2,18 @@ package com.brinorix.android.text_reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinorix.android.block.gui.GuiPiece;
+import com.brinorix.android.block.gui.GuiTable;
+import com.brinorix.android.block.gui.singleton.Boxes;
 import com.brinorix.android.boilerplate.Start;
 import com.brinorix.android.file_ui.Screen;
 
@@ -68,5 +72,29 @@ public class TextReaderTest {
             shown.append(item).append(i == 0 ? "\n" : "");
         }
         assertEquals(text.toString(), shown.toString());
+    }
+
+    @Test
+    public void theWholeFileIsShownAgainWhenTheReaderIsUncovered() {
+        Screen.launch();
+        StringBuilder text = new StringBuilder();
+        for (int line = 0; line < 300; line++) {
+            text.append("line ").append(line).append(" of the supplier's long log\n");
+        }
+        Screen.write("long.log", text.toString().getBytes(StandardCharsets.UTF_8));
+        Screen.open("打开应用目录");
+        Screen.press("long.log");
+        GuiPiece reader = (GuiPiece) Screen.top();
+
+        // The helper's panel, shut and opened again, covers the reader; 返回 uncovers it, and it
+        // loads the file again.
+        View helper = ((GuiTable) Boxes.getInstance().getBox(0).getTable()).getTopView()
+                .findViewById(com.brinorix.android.block.R.id.helper);
+        Start.tap(helper);
+        Start.tap(helper);
+        Screen.press("返回");
+        assertSame(reader, Screen.top());
+        RecyclerView list = reader.findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
