@@ -62,6 +62,13 @@ public class CalendarDialogTest {
     }
 
     @Test
+    public void aDayAtTheEndOfAMonthShowsAsTheCurrentDate() throws Exception {
+        // March has more days than February, so stepping to February and back must not clamp the day.
+        show(PickType.DAY, "2024-03-31 08:30", null, null);
+        assertEquals("2024-03-31", text(R.id.date_current_date));
+    }
+
+    @Test
     public void dayAndTimeMovesMonthsAndYearsThenAsksForTheTime() throws Exception {
         show(PickType.DAY_AND_TIME, "2024-05-10 10:20", null, null);
         Start.click(root, "›");

@@ -111,6 +111,22 @@ public class FileManagerTest {
     }
 
     @Test
+    public void movingToHomeKeepsTheSourceFile() {
+        Screen.launch();
+        Screen.write("a.txt", "a".getBytes());
+        Screen.open("打开应用目录");
+        File app = Screen.appDir();
+
+        Screen.operate("a.txt");
+        Screen.press("移动");
+        Screen.press("主页");
+        Screen.press("编辑");
+        Screen.press("移动到此处");
+        // Nothing can be created under 主页, so the move fails and the file stays.
+        assertTrue(new File(app, "a.txt").exists());
+    }
+
+    @Test
     public void rootDirectoryOpensAtHomeWithInternalStorageListed() {
         Screen.launch();
         Screen.open("打开根目录");

@@ -69,5 +69,10 @@ public class NfcReaderTest {
         controller.resume();
         cardSeen((byte) 0x01, (byte) 0x02);
         assertEquals(Arrays.asList("4093837825", "0000000513"), inputs);
+
+        // A ten-byte id: reversed, 0x80090807060504030201 is above the largest long.
+        cardSeen((byte) 0x01, (byte) 0x02, (byte) 0x03, (byte) 0x04, (byte) 0x05,
+                (byte) 0x06, (byte) 0x07, (byte) 0x08, (byte) 0x09, (byte) 0x80);
+        assertEquals("604629508941673725624833", inputs.get(2));
     }
 }

@@ -106,6 +106,21 @@ public class SqliteReaderTest {
     }
 
     @Test
+    public void theTablePickerOffersTablesAndViewsButNotIndexes() {
+        Screen.launch();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(shop(), null);
+        db.execSQL("CREATE INDEX goods_by_price ON goods (price)");
+        db.execSQL("CREATE VIEW cheap AS SELECT name FROM goods WHERE price < 25");
+        db.close();
+        Screen.open("打开应用目录");
+        Screen.press("shop.db");
+
+        Screen.press("选择表");
+        assertNotNull(Screen.find("cheap"));
+        assertNull("an index is not a table", Screen.find("goods_by_price"));
+    }
+
+    @Test
     public void anEncryptedDatabaseAsksForItsPassword() {
         Screen.launch();
         Screen.write("secret.db", "not plain SQLite, as SQLCipher writes it".getBytes());
