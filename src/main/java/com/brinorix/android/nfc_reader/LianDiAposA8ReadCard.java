@@ -348,14 +348,14 @@ public class LianDiAposA8ReadCard {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isRun = false;
+            if (readCardHandle != null && !readCardHandle.hasMessages(RESTART_READ_CARD)) {
+                readCardHandle.sendEmptyMessageDelayed(RESTART_READ_CARD, 3 * 1000);
+            }
         }
     }
 
     public void stopReadCard() {
-        // A no-op when no search is running, so repeated stops do nothing.
-        if (!isRun) {
-            return;
-        }
         // Cancel the timeout and any queued restart, so neither fires against a stopped reader.
         if (readCardHandle != null) {
             if (readCardHandle.hasMessages(MANDATORY_STOP_READ_CARD)) {
@@ -364,6 +364,10 @@ public class LianDiAposA8ReadCard {
             if (readCardHandle.hasMessages(RESTART_READ_CARD)) {
                 readCardHandle.removeMessages(RESTART_READ_CARD);
             }
+        }
+        // A no-op when no search is running, so repeated stops do nothing.
+        if (!isRun) {
+            return;
         }
         try {
             if (reader != null) {
