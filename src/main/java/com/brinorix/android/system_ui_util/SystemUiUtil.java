@@ -30,19 +30,19 @@ public class SystemUiUtil {
   private int delay = HIDE_SYSTEM_UI_DELAY;
   private boolean enabled;
   /**
-   * -1 means not captured yet. The first chill() saves the original state so rebound() can restore
+   * -1 means not captured yet. The first hideSystemUi() saves the original state so restoreSystemUi() can restore
    * it. The value is never reset, so later activities get the first captured value back.
    */
   private int systemUiVisibility = -1;
   private int windowFlag = -1;
   private boolean lightStatusBar;
   /**
-   * Bound to the main looper, so the delayed chill() always runs on the UI thread.
+   * Bound to the main looper, so the delayed hideSystemUi() always runs on the UI thread.
    */
   private final Handler handler = new Handler(Looper.getMainLooper()) {
     @Override public void handleMessage(final Message msg) {
       if (msg.what == HIDE_SYSTEM_UI) {
-        chill();
+        hideSystemUi();
       }
     }
   };
@@ -61,10 +61,10 @@ public class SystemUiUtil {
     this.activityReference = new WeakReference<>(activity);
     if (this.enabled) {
       addSystemUiChangeListener();
-      chill();
+      hideSystemUi();
     } else {
       removeSystemUiChangeListener();
-      rebound();
+      restoreSystemUi();
     }
   }
 
@@ -119,7 +119,7 @@ public class SystemUiUtil {
       });
   }
 
-  @SuppressLint("ObsoleteSdkInt") private void chill() {
+  @SuppressLint("ObsoleteSdkInt") private void hideSystemUi() {
     Activity activity = getActivity();
     if (activity != null && ! activity.isFinishing()) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -136,7 +136,7 @@ public class SystemUiUtil {
       } else {
         // For < 4.4, use WindowManager.LayoutParams
         if (this.windowFlag == -1) {
-          // Keeps only the FULLSCREEN bit, because rebound() writes it back through that same
+          // Keeps only the FULLSCREEN bit, because restoreSystemUi() writes it back through that same
           // mask.
           this.windowFlag = activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN;
         }
@@ -145,11 +145,11 @@ public class SystemUiUtil {
     }
   }
 
-  @SuppressLint("ObsoleteSdkInt") private void rebound() {
+  @SuppressLint("ObsoleteSdkInt") private void restoreSystemUi() {
     Activity activity = getActivity();
     if (activity != null && ! activity.isFinishing()) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-        // Skipped when chill() never ran, which leaves the window untouched.
+        // Skipped when hideSystemUi() never ran, which leaves the window untouched.
         if (this.systemUiVisibility != -1) {
           activity.getWindow().getDecorView().setSystemUiVisibility(this.systemUiVisibility);
         }
@@ -180,17 +180,17 @@ public class SystemUiUtil {
     this.enabled = enabled;
     if (enabled) {
       addSystemUiChangeListener();
-      chill();
+      hideSystemUi();
     } else {
-      // The pending hide is dropped first, otherwise it would hide the bars again after rebound().
+      // The pending hide is dropped first, otherwise it would hide the bars again after restoreSystemUi().
       removeHideSystemUiMessage();
       removeSystemUiChangeListener();
-      rebound();
+      restoreSystemUi();
     }
   }
 
   /**
-   * Takes effect only at the next chill(). Bars that are already hidden keep their flags.
+   * Takes effect only at the next hideSystemUi(). Bars that are already hidden keep their flags.
    */
   public void setLightStatusBar(final boolean enable) {
     this.lightStatusBar = enable;
