@@ -60,10 +60,10 @@ public class Box {
                     if (!piece.isExclusive()) {
                         // A background provider must be set before any non-exclusive piece is
                         // added.
-                        Piece df = backgroundProvider.createBackgroundForPiece(piece, Box.this);
-                        addPieceToStacks(df, null);
-                        df.setBox(Box.this);
-                        df.onCreate();
+                        Piece backgroundPiece = backgroundProvider.createBackgroundForPiece(piece, Box.this);
+                        addPieceToStacks(backgroundPiece, null);
+                        backgroundPiece.setBox(Box.this);
+                        backgroundPiece.onCreate();
                     }
                     addPieceToStacks(piece, callback);
                     piece.setBox(Box.this);
@@ -131,9 +131,9 @@ public class Box {
                 if (idx >= 0) {
                     // The background at idx - 1 is destroyed before its piece.
                     if (!piece.isExclusive() && idx > 0) {
-                        Piece bborder = pieces.remove(idx - 1);
-                        bborder.onDestroy();
-                        bborder.removeBox();
+                        Piece backgroundPiece = pieces.remove(idx - 1);
+                        backgroundPiece.onDestroy();
+                        backgroundPiece.removeBox();
                     }
 
                     pieces.remove(piece);
@@ -352,14 +352,14 @@ public class Box {
     }
 
     /**
-     * Uses flags 0.
+     * Uses request code 0.
      */
     public void startActivityForResult(Intent intent, ActivityResultReceiver resultReceiver) {
         Activities.getInstance().startForResult(intent, 0, resultReceiver);
     }
 
-    public void startActivityForResult(Intent intent, int flags, ActivityResultReceiver resultReceiver) {
-        Activities.getInstance().startForResult(intent, flags, resultReceiver);
+    public void startActivityForResult(Intent intent, int requestCode, ActivityResultReceiver resultReceiver) {
+        Activities.getInstance().startForResult(intent, requestCode, resultReceiver);
     }
 
     /**
