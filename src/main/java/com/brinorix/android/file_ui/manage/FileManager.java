@@ -63,10 +63,10 @@ public class FileManager {
      * The UI is created once and reused on later calls; with no box given, the first box is used
      * as the host.
      */
-    public void showUi(Box avoid, boolean isScan, boolean animation) {
+    public void showUi(Box hostBox, boolean isScan, boolean animation) {
         boolean created = false;
         if (managerUi == null) {
-            Box box = avoid;
+            Box box = hostBox;
             if (box == null) {
                 box = Boxes.getInstance().getFirstBox();
             }
