@@ -49,11 +49,11 @@ public class Transition<T extends State, K> {
     public boolean equals(Object obj) {
         boolean equals = false;
         if (obj instanceof Transition) {
-            Transition response = (Transition) obj;
-            equals = response.getFromState() == getFromState() &&
-                    response.getEvent() == getEvent() &&
-                    response.getToState() == getToState() &&
-                    Arrays.equals(response.getActions(), getActions());
+            Transition other = (Transition) obj;
+            equals = other.getFromState() == getFromState() &&
+                    other.getEvent() == getEvent() &&
+                    other.getToState() == getToState() &&
+                    Arrays.equals(other.getActions(), getActions());
         }
 
         return equals;
