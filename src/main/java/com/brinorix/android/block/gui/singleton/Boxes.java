@@ -126,16 +126,16 @@ public class Boxes {
     }
 
     private boolean isEditTextFocused() {
-        boolean z = false;
+        boolean focused = false;
         Context context = getContext();
         if (!(context instanceof Activity)) {
             return false;
         }
         Activity activity = (Activity) context;
         if (!(activity == null || activity.getCurrentFocus() == null || !(activity.getCurrentFocus() instanceof EditText))) {
-            z = true;
+            focused = true;
         }
-        return z;
+        return focused;
     }
 
     private Context getContext() {
