@@ -146,8 +146,7 @@ public class Boxes {
     }
 
     private boolean isBackEvent(KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK.
-        return event.getKeyCode() == 4;
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK;
     }
 
     public void init(Context context) {
