@@ -74,7 +74,7 @@ public class CheckButton extends FontView {
     public void setSelected(boolean selected) {
         // Holds the state before the update. The listener fires only when the state really flips,
         // so setSelected with the current value stays silent.
-        boolean change = isSelected();
+        boolean wasSelected = isSelected();
         super.setSelected(selected);
         if (selected) {
             setTextColor(selectedColor);
@@ -82,7 +82,7 @@ public class CheckButton extends FontView {
             setTextColor(normalColor);
         }
 
-        if (change != selected && onCheckChangeListener != null) {
+        if (wasSelected != selected && onCheckChangeListener != null) {
             onCheckChangeListener.onCheckChanged(isSelected());
         }
     }
