@@ -18,7 +18,7 @@ public class RadioGroup extends LinearLayout {
      * Child ids in the order added, cleared again by removeAllViews.
      */
     private List<Integer> idList;
-    private View selectId;
+    private View selectedView;
     private OnCheckedChangeListener listener;
 
     public RadioGroup(Context context) {
@@ -57,15 +57,15 @@ public class RadioGroup extends LinearLayout {
     public void check(int id) {
         // The old selection is cleared first, so an unknown id leaves nothing selected and no
         // callback fires.
-        if (selectId != null) {
-            selectId.setSelected(false);
-            selectId = null;
+        if (selectedView != null) {
+            selectedView.setSelected(false);
+            selectedView = null;
         }
         // findViewById also searches nested views, not only direct children.
         View view = findViewById(id);
         if (view != null) {
             view.setSelected(true);
-            selectId = view;
+            selectedView = view;
             // Fires even when the same view is chosen again.
             if (listener != null) {
                 listener.onCheckedChanged(id);
@@ -79,14 +79,14 @@ public class RadioGroup extends LinearLayout {
      * @param view view
      */
     public void check(View view) {
-        if (selectId != null) {
-            selectId.setSelected(false);
-            selectId = null;
+        if (selectedView != null) {
+            selectedView.setSelected(false);
+            selectedView = null;
         }
         // Passing null only clears the selection, without notifying the listener.
         if (view != null) {
             view.setSelected(true);
-            selectId = view;
+            selectedView = view;
             if (listener != null) {
                 listener.onCheckedChanged(view.getId());
             }
