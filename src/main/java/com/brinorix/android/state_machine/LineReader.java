@@ -32,13 +32,13 @@ public class LineReader<T extends State, K> {
                     String toState = element[2];
                     String actions = element[3];
                     try {
-                        T t = stateParser.fromName(fromState);
-                        K k = eventParser.fromName(event);
-                        T toState1 = stateParser.fromName(toState);
+                        T from = stateParser.fromName(fromState);
+                        K trigger = eventParser.fromName(event);
+                        T to = stateParser.fromName(toState);
                         String[] actionArray = readActions(actions);
                         // Any parser exception is swallowed and the line yields null, so callers
                         // just skip it.
-                        transition = new Transition<>(t, k, toState1, actionArray);
+                        transition = new Transition<>(from, trigger, to, actionArray);
                     } catch (Exception e) {
                     }
                 }
