@@ -3,37 +3,37 @@ package com.brinorix.android.service_client;
 public class Callback
 {
     /**
-     * i1 is a type tag: 0 string, 1 int, 2 float, 3 double, 4 long, 5 boolean, the same tags
+     * dataType is a type tag: 0 string, 1 int, 2 float, 3 double, 4 long, 5 boolean, the same tags
      * ServiceCallback sends. Any other tag calls nothing. Unparsable numbers throw
      * NumberFormatException.
      */
-    void onResult(int i, String s, String s1, int i1)
+    void onResult(int code, String message, String data, int dataType)
     {
-        System.out.println("Receive callback,code is " + i + ",message is " + s + ",data is " + s1 + ",data type is " + i1);
-        switch (i1)
+        System.out.println("Receive callback,code is " + code + ",message is " + message + ",data is " + data + ",data type is " + dataType);
+        switch (dataType)
         {
             case 0:
-                onResult(i, s, s1);
+                onResult(code, message, data);
                 return;
 
             case 1:
-                onResult(i, s, Integer.parseInt(s1));
+                onResult(code, message, Integer.parseInt(data));
                 return;
 
             case 2:
-                onResult(i, s, Float.parseFloat(s1));
+                onResult(code, message, Float.parseFloat(data));
                 return;
 
             case 3:
-                onResult(i, s, Double.parseDouble(s1));
+                onResult(code, message, Double.parseDouble(data));
                 return;
 
             case 4:
-                onResult(i, s, Long.parseLong(s1));
+                onResult(code, message, Long.parseLong(data));
                 return;
 
             case 5:
-                onResult(i, s, Boolean.parseBoolean(s1));
+                onResult(code, message, Boolean.parseBoolean(data));
                 return;
         }
     }
