@@ -17,8 +17,8 @@ public class ToastAdapter extends RecyclerView.Adapter<ToastViewHolder> {
     private OnToastClickListener listener;
     private int maxItem = 5;
 
-    public void setListener(OnToastClickListener listener2) {
-        this.listener = listener2;
+    public void setListener(OnToastClickListener listener) {
+        this.listener = listener;
     }
 
     public ToastViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -92,7 +92,7 @@ public class ToastAdapter extends RecyclerView.Adapter<ToastViewHolder> {
     /**
      * Must stay at least 1. At 0 the trim loops would remove from an empty list.
      */
-    public void setMaxItem(int maxItem2) {
-        this.maxItem = maxItem2;
+    public void setMaxItem(int maxItem) {
+        this.maxItem = maxItem;
     }
 }
