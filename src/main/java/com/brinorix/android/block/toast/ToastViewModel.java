@@ -8,9 +8,9 @@ public class ToastViewModel {
     private final long duration;
     private final long id;
 
-    public ToastViewModel(String content2, long duration2) {
-        this.content = content2;
-        this.duration = duration2;
+    public ToastViewModel(String content, long duration) {
+        this.content = content;
+        this.duration = duration;
         // The id is based on creation time in milliseconds and is kept unique when two models
         // are built in the same millisecond.
         this.id = nextId();
