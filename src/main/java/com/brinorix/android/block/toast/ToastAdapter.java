@@ -15,7 +15,7 @@ public class ToastAdapter extends RecyclerView.Adapter<ToastViewHolder> {
     private static final int DEFAULT_MAX_TOAST = 5;
     private final List<ToastViewModel> items = new ArrayList();
     private OnToastClickListener listener;
-    private int maxItem = 5;
+    private int maxItem = DEFAULT_MAX_TOAST;
 
     public void setListener(OnToastClickListener listener) {
         this.listener = listener;
@@ -31,10 +31,10 @@ public class ToastAdapter extends RecyclerView.Adapter<ToastViewHolder> {
             public void onClick(View v) {
                 if (ToastAdapter.this.listener != null) {
                     // The position is read at click time because the bound position goes stale
-                    // after removals. -1 is RecyclerView.NO_POSITION.
+                    // after removals.
                     int position = holder.getAbsoluteAdapterPosition();
-                    if (position != -1) {
-                        ToastAdapter.this.listener.onClickToast(position, (ToastViewModel) ToastAdapter.this.items.get(position));
+                    if (position != RecyclerView.NO_POSITION) {
+                        ToastAdapter.this.listener.onClickToast(position, ToastAdapter.this.items.get(position));
                     }
                 }
             }
