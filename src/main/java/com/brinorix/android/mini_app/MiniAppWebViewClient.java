@@ -30,8 +30,8 @@ public class MiniAppWebViewClient extends WebViewClient {
         return listener;
     }
 
-    public void setListener(MiniAppWebViewListener listener1) {
-        listener.setListener(listener1);
+    public void setListener(MiniAppWebViewListener webViewListener) {
+        listener.setListener(webViewListener);
     }
 
     private MiniApp getMiniApp() {
