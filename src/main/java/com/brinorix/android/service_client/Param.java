@@ -242,9 +242,9 @@ public class Param
     }
 
 
-    public Param(Map<String, Primitive> map1)
+    public Param(Map<String, Primitive> map)
     {
-        map = map1;
+        this.map = map;
     }
 
 
