@@ -10,7 +10,7 @@ import com.brinorix.android.log.singleton.Logs;
 import java.util.Map;
 
 /**
- * Disk store of values keyed by keyGenerator.makeKey(vehicleId). The DiskLruCache is opened lazily
+ * Disk store of values keyed by keyGenerator.makeKey(imagePath). The DiskLruCache is opened lazily
  * on first use.
  */
 public class OssKeyCache {
@@ -38,10 +38,10 @@ public class OssKeyCache {
      * The value is decrypted with the generated key before storing. A null value or a null decrypt
      * result stores an empty string, so the entry is still written and committed.
      */
-    public void put(String vehicleId, String encrypt) {
+    public void put(String imagePath, String encrypt) {
         DiskLruCache cache = getCache();
         if (cache != null && hasPermission()) {
-            String key  = keyGenerator.makeKey(vehicleId);
+            String key  = keyGenerator.makeKey(imagePath);
             try {
                 DiskLruCache.Editor editor  = cache.edit(key);
                 if (editor != null) {
@@ -63,12 +63,12 @@ public class OssKeyCache {
         }
     }
 
-    public String get(String vehicleId) {
+    public String get(String imagePath) {
         String  ossKey  = null;
 
         DiskLruCache cache = getCache();
         if (cache != null && hasPermission()) {
-            String key  = keyGenerator.makeKey(vehicleId);
+            String key  = keyGenerator.makeKey(imagePath);
             try {
                 // Reads through an editor and then aborts it, so nothing is written back. If edit
                 // returns null or throws, get returns null.
