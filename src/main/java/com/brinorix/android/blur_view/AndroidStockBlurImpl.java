@@ -56,9 +56,8 @@ public class AndroidStockBlurImpl implements BlurImpl {
             }
         }
         this.mBlurScript.setRadius(radius);
-        // 1 is Allocation.USAGE_SCRIPT. The output is typed like the input, so both match the
-        // buffer's size and format.
-        this.mBlurInput = Allocation.createFromBitmap(this.mRenderScript, buffer, Allocation.MipmapControl.MIPMAP_NONE, 1);
+        // The output is typed like the input, so both match the buffer's size and format.
+        this.mBlurInput = Allocation.createFromBitmap(this.mRenderScript, buffer, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
         this.mBlurOutput = Allocation.createTyped(this.mRenderScript, this.mBlurInput.getType());
         return true;
     }
