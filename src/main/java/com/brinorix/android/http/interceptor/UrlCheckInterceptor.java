@@ -3,6 +3,7 @@ package com.brinorix.android.http.interceptor;
 import com.brinorix.android.http.request.HttpRequest;
 import com.brinorix.android.http.request.HttpRequestConfig;
 import com.brinorix.android.http.response.ByteArrayResponse;
+import com.brinorix.android.http.response.HttpResponse;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -33,7 +34,7 @@ public class UrlCheckInterceptor implements Interceptor {
 
     private ByteArrayResponse createIllegalUrlResponse() {
         ByteArrayResponse response = new ByteArrayResponse();
-        response.httpCode = 400;
+        response.httpCode = HttpResponse.BAD_REQUEST;
         response.error("请检查网络");
         return response;
     }

@@ -11,9 +11,9 @@ import java.util.Map;
 public class RawHttpResponse {
 
     /**
-     * -1 means no status has been received, the same value as HttpResponse.NOT_REQUEST.
+     * HttpResponse.NOT_REQUEST (-1) means no status has been received.
      */
-    public int httpCode = -1;
+    public int httpCode = HttpResponse.NOT_REQUEST;
     public InputStream inputStream;
     public Map<String, String> headers;
     /**

@@ -1,5 +1,7 @@
 package com.brinorix.android.okhttp.station;
 
+import com.brinorix.android.http.response.HttpResponse;
+
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.Date;
@@ -27,11 +29,11 @@ public class OkHttpResponseMakeStation extends HttpStation {
             // With no response, the code is -2 for TLS failures, 408 for timeouts and 400 for any
             // other IO failure.
             if (e instanceof SSLException) {
-                cargo.response.httpCode = -2;
+                cargo.response.httpCode = HttpResponse.SSL_ERROR;
             } else if (e instanceof SocketTimeoutException) {
-                cargo.response.httpCode = 408;
+                cargo.response.httpCode = HttpResponse.REQUEST_TIMEOUT;
             } else {
-                cargo.response.httpCode = 400;
+                cargo.response.httpCode = HttpResponse.BAD_REQUEST;
             }
             String message = e.getMessage();
             if (message == null) {

@@ -1,5 +1,7 @@
 package com.brinorix.android.okhttp.station;
 
+import com.brinorix.android.http.response.HttpResponse;
+
 import okhttp3.HttpUrl;
 
 public class UrlParseStation extends HttpStation {
@@ -22,7 +24,7 @@ public class UrlParseStation extends HttpStation {
             // ignore
         }
         if (httpUrl == null) {
-            stationCargo.response.httpCode = 400;
+            stationCargo.response.httpCode = HttpResponse.BAD_REQUEST;
             stationCargo.response.error("URL有误:" + url);
             return false;
         } else {
