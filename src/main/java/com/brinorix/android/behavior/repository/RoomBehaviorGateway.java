@@ -79,9 +79,9 @@ public class RoomBehaviorGateway implements BehaviorGateway {
         if (actionDao != null) {
             // Records between startTime and endTime, newest first.
             return actionDao.queryByParams(SqLiteSelection.create()
-                    .greaterThan("actionTime", String.valueOf(startTime))
-                    .lessThan("actionTime", String.valueOf(endTime))
-                    .orderBy("actionTime").desc().build());
+                    .greaterThan(Action.ACTION_TIME, String.valueOf(startTime))
+                    .lessThan(Action.ACTION_TIME, String.valueOf(endTime))
+                    .orderBy(Action.ACTION_TIME).desc().build());
         }
         // An empty list rather than null, so callers can iterate without a check.
         return new ArrayList<>();
@@ -102,7 +102,7 @@ public class RoomBehaviorGateway implements BehaviorGateway {
         if (actionDao != null) {
             // removes records older than 30 days before the start of the given day
             actionDao.deleteByParams(SqLiteSelection.create()
-                    .lessThan("actionTime", String.valueOf(getTodayZero(actionTime) - 30L * 24 * 60 * 60 * 1000))
+                    .lessThan(Action.ACTION_TIME, String.valueOf(getTodayZero(actionTime) - 30L * 24 * 60 * 60 * 1000))
                     .build());
         }
     }
