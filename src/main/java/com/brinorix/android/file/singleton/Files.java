@@ -328,8 +328,7 @@ public class Files extends InitializableObject {
         try {
             File zipFile = new File(zipPath);
             InputStream is = new FileInputStream(zipFile);
-            byte[] result = readZip(is, fileName);
-            return result;
+            return readZip(is, fileName);
         } catch (Exception e) {
             e.printStackTrace();
         }
