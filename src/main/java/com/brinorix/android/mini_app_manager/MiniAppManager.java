@@ -238,8 +238,7 @@ public class MiniAppManager extends InitializableObject {
 
         File appJsonFile = new File(source, "app.json");
         if (appJsonFile.exists()) {
-            final Info result = Info.parse(Files.getInstance().readFile(appJsonFile));
-            return result;
+            return Info.parse(Files.getInstance().readFile(appJsonFile));
         }
 
         return null;
