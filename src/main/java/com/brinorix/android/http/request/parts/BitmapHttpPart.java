@@ -31,8 +31,7 @@ public class BitmapHttpPart extends HttpPart {
         // Quality 100 with JPEG drops any alpha channel; HttpPart caches the result, so this runs
         // once per part.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-        byte[] result = os.toByteArray();
-        return result;
+        return os.toByteArray();
     }
 
     @Override
