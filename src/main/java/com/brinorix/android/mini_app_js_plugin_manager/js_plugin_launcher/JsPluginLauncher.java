@@ -337,8 +337,7 @@ public class JsPluginLauncher extends JsPlugin implements IAutoArrow<JsPlugin> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String base64 =  "data:image/bmp;base64," + Base64Encoder.encode(imgByte);
-        return base64;
+        return "data:image/bmp;base64," + Base64Encoder.encode(imgByte);
     }
 
     /**
