@@ -804,8 +804,7 @@ public final class BoilerplateService extends Service {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         }
-                        Bitmap bitmap = BitmapFactory.decodeResource(resources, icId, options);
-                        return bitmap;
+                        return BitmapFactory.decodeResource(resources, icId, options);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
