@@ -35,7 +35,6 @@ public class BlurGuiBackgroundProvider implements BackgroundProvider {
 
     @Override
     public Piece createBackgroundForPiece(Piece piece, Box box) {
-        BlurGuiPiece backgroundPiece = new BlurGuiPiece(counter, rootView);
-        return backgroundPiece;
+        return new BlurGuiPiece(counter, rootView);
     }
 }
