@@ -48,11 +48,9 @@ public class HttpSearchCompanyGateway implements SearchCompanyGateway {
                     .build();
             // response.isSuccess() is always true here, so this is a success that carries the
             // server's message.
-            SearchCompanyResponse searchCompanyResponse = new SearchCompanyResponse(response.isSuccess(), response.getErrorMessage(), companyInfo);
-            return searchCompanyResponse;
+            return new SearchCompanyResponse(response.isSuccess(), response.getErrorMessage(), companyInfo);
         } else {
-            SearchCompanyResponse searchCompanyResponse = new SearchCompanyResponse(false, response.getErrorMessage(), null);
-            return searchCompanyResponse;
+            return new SearchCompanyResponse(false, response.getErrorMessage(), null);
         }
     }
 }
