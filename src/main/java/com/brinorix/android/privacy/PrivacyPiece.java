@@ -123,8 +123,7 @@ class PrivacyPiece extends GuiPiece {
             if (context == null) {
                 return null;
             }
-            String appName = String.valueOf(context.getPackageManager().getApplicationLabel(context.getApplicationInfo()));
-            return appName;
+            return String.valueOf(context.getPackageManager().getApplicationLabel(context.getApplicationInfo()));
         } catch (Throwable e) {
             Log.i("privacy_popup", "getAppName >> e:" + e);
         }
