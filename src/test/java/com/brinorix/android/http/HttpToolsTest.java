@@ -121,6 +121,14 @@ public class HttpToolsTest {
     }
 
     @Test
+    public void aFileThatCannotBeReadFailsTheUploadInsteadOfSendingItEmpty() {
+        StringResponse response = http.post(HttpRequest.create().url(server.url("/submit").toString())
+                .file("upload", new File(folder.getRoot(), "missing.txt")).build());
+        assertEquals(400, response.httpCode);
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
     public void errorStatusesGiveTheirMessages() {
         server.enqueue(new MockResponse().setResponseCode(401));
         server.enqueue(new MockResponse().setResponseCode(404));
