@@ -51,14 +51,7 @@ public class TextReaderTest {
 
     @Test
     public void aLongFileIsCutAtLineEndsOnly() {
-        Screen.launch();
-        StringBuilder text = new StringBuilder();
-        for (int line = 0; line < 300; line++) {
-            text.append("line ").append(line).append(" of the supplier's long log\n");
-        }
-        Screen.write("long.log", text.toString().getBytes(StandardCharsets.UTF_8));
-        Screen.open("打开应用目录");
-        Screen.press("long.log");
+        String text = openLongLog();
 
         RecyclerView list = ((GuiPiece) Screen.top()).findViewById(R.id.recycler_view);
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
@@ -71,19 +64,12 @@ public class TextReaderTest {
             assertTrue(item, item.endsWith("log") || item.endsWith("log\n"));
             shown.append(item).append(i == 0 ? "\n" : "");
         }
-        assertEquals(text.toString(), shown.toString());
+        assertEquals(text, shown.toString());
     }
 
     @Test
     public void theWholeFileIsShownAgainWhenTheReaderIsUncovered() {
-        Screen.launch();
-        StringBuilder text = new StringBuilder();
-        for (int line = 0; line < 300; line++) {
-            text.append("line ").append(line).append(" of the supplier's long log\n");
-        }
-        Screen.write("long.log", text.toString().getBytes(StandardCharsets.UTF_8));
-        Screen.open("打开应用目录");
-        Screen.press("long.log");
+        openLongLog();
         GuiPiece reader = (GuiPiece) Screen.top();
 
         // The helper's panel, shut and opened again, covers the reader; 返回 uncovers it, and it
@@ -96,5 +82,18 @@ public class TextReaderTest {
         assertSame(reader, Screen.top());
         RecyclerView list = reader.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** Writes a 300-line log, opens it from the app folder and returns its text. */
+    private static String openLongLog() {
+        Screen.launch();
+        StringBuilder text = new StringBuilder();
+        for (int line = 0; line < 300; line++) {
+            text.append("line ").append(line).append(" of the supplier's long log\n");
+        }
+        Screen.write("long.log", text.toString().getBytes(StandardCharsets.UTF_8));
+        Screen.open("打开应用目录");
+        Screen.press("long.log");
+        return text.toString();
     }
 }

@@ -36,35 +36,8 @@ public class WsManagerTest {
                 webSocket.send("echo:" + text);
             }
         }));
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        HttpTools.getInstance().setHttpTool(new OkHttp());
-        final BlockingQueue<String> events = new LinkedBlockingQueue<>();
-
-        WebSocketManager socket = HttpTools.getInstance().openWebSocket("ws://127.0.0.1:" + server.getPort() + "/ws", new WebSocketCallback() {
-            @Override
-            public void onOpen() {
-                events.add("open");
-            }
-
-            @Override
-            public void onMessage(String text) {
-                events.add(text);
-            }
-
-            @Override
-            public void onClosing(int code, String reason) {
-            }
-
-            @Override
-            public void onClosed(int code, String reason) {
-            }
-
-            @Override
-            public void onFailure(Throwable throwable) {
-                events.add("failure: " + throwable);
-            }
-        }, false);
-        socket.startConnect();
+        BlockingQueue<String> events = new LinkedBlockingQueue<>();
+        WebSocketManager socket = open(server, events);
 
         assertEquals("open", events.poll(5, TimeUnit.SECONDS));
         assertTrue(socket.isConnected());
@@ -84,10 +57,23 @@ public class WsManagerTest {
             }
         }));
         server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {}));
+        BlockingQueue<String> events = new LinkedBlockingQueue<>();
+        WebSocketManager socket = open(server, events);
+
+        assertEquals("open", events.poll(5, TimeUnit.SECONDS));
+        assertEquals("closing: bye", events.poll(5, TimeUnit.SECONDS));
+        assertFalse(socket.isConnected());
+        socket.startConnect();
+        assertEquals("open", events.poll(5, TimeUnit.SECONDS));
+        assertTrue(socket.isConnected());
+        socket.stopConnect();
+        server.shutdown();
+    }
+
+    /** Starts the server and connects to it through HttpTools, recording what the socket reports. */
+    private static WebSocketManager open(MockWebServer server, final BlockingQueue<String> events) throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         HttpTools.getInstance().setHttpTool(new OkHttp());
-        final BlockingQueue<String> events = new LinkedBlockingQueue<>();
-
         WebSocketManager socket = HttpTools.getInstance().openWebSocket("ws://127.0.0.1:" + server.getPort() + "/ws", new WebSocketCallback() {
             @Override
             public void onOpen() {
@@ -96,6 +82,7 @@ public class WsManagerTest {
 
             @Override
             public void onMessage(String text) {
+                events.add(text);
             }
 
             @Override
@@ -113,14 +100,6 @@ public class WsManagerTest {
             }
         }, false);
         socket.startConnect();
-
-        assertEquals("open", events.poll(5, TimeUnit.SECONDS));
-        assertEquals("closing: bye", events.poll(5, TimeUnit.SECONDS));
-        assertFalse(socket.isConnected());
-        socket.startConnect();
-        assertEquals("open", events.poll(5, TimeUnit.SECONDS));
-        assertTrue(socket.isConnected());
-        socket.stopConnect();
-        server.shutdown();
+        return socket;
     }
 }
