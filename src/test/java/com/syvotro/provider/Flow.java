@@ -107,7 +107,15 @@ public final class Flow {
      * up asks. True when the call was taken.
      */
     public static boolean call(android.webkit.WebView view, String plugin, String method, String params) {
-        Uri url = Uri.parse(url(plugin, method, params, "cb1"));
+        return load(view, url(plugin, method, params, "cb1"));
+    }
+
+    /**
+     * The page loads an address, and the web view's client is asked about it in the request
+     * form. True when the client takes it, false when it is left to the web view.
+     */
+    public static boolean load(android.webkit.WebView view, String address) {
+        Uri url = Uri.parse(address);
         boolean taken = shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new WebResourceRequest() {
             public Uri getUrl() { return url; }
             public boolean isForMainFrame() { return true; }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.brinorix.android.boilerplate.Start;
@@ -21,9 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The bridge between the company's web app and the app: the scripts put into the page and the
@@ -91,14 +86,6 @@ public class JsBridgeTest extends FlowTest {
     public void anOrdinaryLinkIsLeftToTheWebViewToLoad() {
         Flow.reachWebApp("100001");
         WebView view = Flow.webView();
-        Uri url = Uri.parse("https://www.example.com/next.html");
-        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new WebResourceRequest() {
-            public Uri getUrl() { return url; }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
-        }));
+        assertFalse(Flow.load(view, "https://www.example.com/next.html"));
     }
 }
