@@ -6,6 +6,7 @@ import com.brinorix.android.file.file.FileWrapper;
 import com.brinorix.android.log.singleton.Logs;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -105,26 +106,7 @@ public class ByteDiskLruCache
         catch (IOException e)
         {
             e.printStackTrace();
-            if (outputStream != null)
-            {
-                try
-                {
-                    outputStream.close();
-                }
-                catch (Exception ignored)
-                {
-                }
-            }
-            if (editor != null)
-            {
-                try
-                {
-                    editor.abort();
-                }
-                catch (Exception ignored)
-                {
-                }
-            }
+            release(outputStream, editor);
         }
     }
 
@@ -194,30 +176,39 @@ public class ByteDiskLruCache
         }
         catch (IOException e)
         {
-            if (inputStream != null)
-            {
-                try
-                {
-                    inputStream.close();
-                }
-                catch (Exception ignored)
-                {
-                }
-            }
-            if (editor != null)
-            {
-                try
-                {
-                    editor.abort();
-                }
-                catch (Exception ignored)
-                {
-                }
-            }
+            release(inputStream, editor);
         }
         return content;
     }
 
+
+    /**
+     * After a failed read or write: closes the entry's stream and aborts its editor, each if it
+     * was opened, ignoring any error.
+     */
+    private static void release(Closeable stream, DiskLruCache.Editor editor)
+    {
+        if (stream != null)
+        {
+            try
+            {
+                stream.close();
+            }
+            catch (Exception ignored)
+            {
+            }
+        }
+        if (editor != null)
+        {
+            try
+            {
+                editor.abort();
+            }
+            catch (Exception ignored)
+            {
+            }
+        }
+    }
 
     /**
      * Opens the cache on first use. While it stays null, for example because the directory could
