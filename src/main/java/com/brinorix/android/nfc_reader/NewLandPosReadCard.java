@@ -141,15 +141,13 @@ public class NewLandPosReadCard {
             e.printStackTrace();
         }
 
-        {
-            if (context != null) {
-                try {
-                    context.unbindService(serviceConnection);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
-                    deviceService = null;
-                }
+        if (context != null) {
+            try {
+                context.unbindService(serviceConnection);
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                deviceService = null;
             }
         }
     }

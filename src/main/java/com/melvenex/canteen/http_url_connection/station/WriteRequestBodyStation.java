@@ -96,7 +96,6 @@ public class WriteRequestBodyStation extends HttpStation {
                 }
 
                 outputStream.flush();
-                outputStream.close();
             } catch (Exception e) {
             } finally {
                 if (outputStream != null) {
