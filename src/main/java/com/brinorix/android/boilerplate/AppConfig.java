@@ -219,6 +219,10 @@ public class AppConfig {
         this.listeners.add(listener);
     }
 
+    public void removeDataListener(DataListener listener) {
+        this.listeners.remove(listener);
+    }
+
     @Deprecated
     public Integer getBackgroundColor() {
         // Always returns null. The matching setter ignores its argument.

@@ -26,11 +26,15 @@ import com.brinorix.android.presentation_util.OnTouchListener;
 import com.brinorix.android.presentation_util.PresentationApp;
 import com.brinorix.android.presentation_util.PresentationListener;
 
+import java.util.concurrent.Future;
+
 public class BoilerplateActivity extends AppCompatActivity {
 
     private PresentationListener presentationListener;
     private BasePresentation presentation;
     private  ViewGroup mainDisplayRootView;
+    private AppConfig.DataListener configListener;
+    private Future<?> configReading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,9 +187,9 @@ public class BoilerplateActivity extends AppCompatActivity {
 
         // Runs only when the helper is not enabled. Config changes arrive through the data
         // listener and are applied on the UI executor, while the repeating task keeps re-reading
-        // the config.
+        // the config until onDestroy removes the listener and cancels the task.
         if(!AppConfig.getInstance().isEnableHelper()){
-            AppConfig.getInstance().addDataListener(new AppConfig.DataListener() {
+            AppConfig.getInstance().addDataListener(configListener = new AppConfig.DataListener() {
                 @Override
                 public void onDataChanged(AppConfig.Data data) {
                     Executors.getInstance().ui(new Runnable() {
@@ -199,7 +203,7 @@ public class BoilerplateActivity extends AppCompatActivity {
                     });
                 }
             });
-            Executors.getInstance().repeatWithDelay(new Runnable() {
+            configReading = Executors.getInstance().repeatWithDelay(new Runnable() {
                 @Override
                 public void run() {
                     AppConfig.getInstance().read();
@@ -300,6 +304,10 @@ public class BoilerplateActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         PresentationApp.getInstance().removePresentationListener(presentationListener);
+        AppConfig.getInstance().removeDataListener(configListener);
+        if (configReading != null) {
+            configReading.cancel(false);
+        }
         Applications.getInstance().beforeDestroy(this);
         super.onDestroy();
         Applications.getInstance().afterDestroy(this);

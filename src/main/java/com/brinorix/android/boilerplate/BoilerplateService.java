@@ -46,6 +46,8 @@ import com.brinorix.android.service.GatherServicePiecesExecutor;
 import com.brinorix.android.service.HealthCheckServicePiece;
 import com.brinorix.android.service.ServiceManager;
 
+import java.util.concurrent.Future;
+
 /**
  * A foreground service that hosts two GuiBox instances, box 0 and box 1, on the main and vice
  * presentations. It can swap which display each box uses, and it redraws whenever box pieces,
@@ -105,6 +107,8 @@ public final class BoilerplateService extends Service {
     private PresentationListener presentationListener;
     private BroadcastListener broadcastListener;
     private Broadcast broadcast;
+    private AppConfig.DataListener configListener;
+    private Future<?> configReading;
 
     @Override
     public void onCreate() {
@@ -244,7 +248,7 @@ public final class BoilerplateService extends Service {
         // The registration handle is kept so that onDestroy can unregister it.
         broadcast = BroadcastManager.getInstance().register(ACTION, broadcastListener);
 
-        AppConfig.getInstance().addDataListener(new AppConfig.DataListener() {
+        AppConfig.getInstance().addDataListener(configListener = new AppConfig.DataListener() {
             @Override
             public void onDataChanged(AppConfig.Data data) {
                 // Moves the redraw request onto the UI executor.
@@ -256,9 +260,9 @@ public final class BoilerplateService extends Service {
                 });
             }
         });
-        // Re-reads AppConfig on a repeating schedule, with arguments 1000 and 5000, for as long as
-        // the process runs it.
-        Executors.getInstance().repeatWithDelay(new Runnable() {
+        // Re-reads AppConfig on a repeating schedule, with arguments 1000 and 5000, until
+        // onDestroy cancels it.
+        configReading = Executors.getInstance().repeatWithDelay(new Runnable() {
             @Override
             public void run() {
                 AppConfig.getInstance().read();
@@ -689,6 +693,8 @@ public final class BoilerplateService extends Service {
         stopForeground(true);
         BroadcastManager.getInstance().unregister(broadcast);
         PresentationApp.getInstance().removePresentationListener(presentationListener);
+        AppConfig.getInstance().removeDataListener(configListener);
+        configReading.cancel(false);
         Log.i("BoilerplateService","onDestroy");
         Applications.getInstance().beforeDestroy(this);
         super.onDestroy();

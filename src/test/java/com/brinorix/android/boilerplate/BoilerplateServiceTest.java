@@ -19,15 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoilerplateServiceTest {
 
     @Test
-    public void startingRunsTheObserversAndAnswersThePingWithItsPieceAndObserverCounts() {
+    public void startingRunsTheObserversAndAnswersThePingWithItsPieceAndObserverCountsAndStoppingUnregisters() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent start = new Intent("com.brinorix.android.service").setPackage(pkg);
-        BoilerplateService service = Robolectric.buildService(BoilerplateService.class, start).create().get();
+        int configListeners = StartActivityTest.configListeners();
+        ServiceController<BoilerplateService> controller = Robolectric.buildService(BoilerplateService.class, start).create();
+        BoilerplateService service = controller.get();
         Start.settle();
 
         assertTrue(ServiceManager.getInstance().getPieces().get(0) instanceof HealthCheckServicePiece);
@@ -44,5 +47,8 @@ public class BoilerplateServiceTest {
         int observers = Applications.getInstance().getServiceObservers().size();
         assertTrue(observers > 1);
         assertEquals(observers, answer[0].getIntExtra("observers", -1));
+
+        controller.destroy();
+        assertEquals(configListeners, StartActivityTest.configListeners());
     }
 }
