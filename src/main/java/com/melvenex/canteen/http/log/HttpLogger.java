@@ -168,12 +168,12 @@ public abstract class HttpLogger {
      * 写入响应
      */
     public KeyValue response(String response, Desensitizer desensitizer, Integer maxLenght) {
-        // Order is truncate to maxLenght, then escape newlines, then mask labels. A null body logs
-        // the text null.
+        // Order is mask labels, then truncate to maxLenght, then escape newlines, so a cut inside a
+        // masked value cannot leave it unmasked. A null body logs the text null.
         if (response != null) {
+            response = hideSecret(response, desensitizer);
             response = removeExtraLength(response, maxLenght);
             response = removeNewLineSymbol(response);
-            response = hideSecret(response, desensitizer);
             return new KeyValue("RESPONSE_BODY", response);
         }
         return new KeyValue("RESPONSE_BODY","null");
