@@ -46,10 +46,10 @@ public class ExtendColumnTypeConverter {
             if (itemString == null || itemString.length() <= 0) {
                 continue;
             }
-            // Everything after a second '=' is lost, so "k=a=b" gives k→"a". Items with no value,
-            // such as "k=", are dropped.
-            String[] stringArr2 = itemString.split(SEPARATOR);
-            if (stringArr2.length > 1){
+            // Only the first '=' separates, so "k=a=b" gives k→"a=b". Items with no value, such as
+            // "k=", are dropped.
+            String[] stringArr2 = itemString.split(SEPARATOR, 2);
+            if (stringArr2.length > 1 && stringArr2[1].length() > 0){
                 stringListMap.put(stringArr2[0], ExtendColumn.ofString(stringArr2[0], stringArr2[1]));
             }
         }
