@@ -15,7 +15,7 @@ public class LibraryActivityObserver extends ActivityObserver implements IAutoAr
     public void afterCreate(Activity activity) {
         super.afterCreate(activity);
         LibraryViewer.getInstance().add("PresentationUtil", "1.0.46");
-        // Only the first init takes effect; later activities only show and hide.
+        // Only the first init after a destroy takes effect; later activities only show and hide.
         PresentationApp.getInstance().init(activity);
     }
 
@@ -35,12 +35,13 @@ public class LibraryActivityObserver extends ActivityObserver implements IAutoAr
 
     @Override
     public void beforeDestroy(Activity activity) {
-        // This no-arg destroy leaves the init flag set, so a later init call does not recreate the
-        // presentations.
+        // The no-arg destroy drops the presentations and destroy(activity) clears the init flag, so
+        // the next created activity inits and recreates them.
         super.beforeDestroy(activity);
         PresentationApp.getInstance().hide();
         PresentationApp.getInstance().hideVice();
         PresentationApp.getInstance().destroy();
+        PresentationApp.getInstance().destroy(activity);
     }
 
     @Override

@@ -23,8 +23,9 @@ public class LibraryServiceObserver extends ServiceObserver implements IAutoArro
     @Override
     public void beforeDestroy(Service service) {
         super.beforeDestroy(service);
-        // The init flag stays set after this, so a later init call does nothing.
+        // destroy(service) clears the init flag, so a later init recreates the presentations.
         PresentationApp.getInstance().destroy();
+        PresentationApp.getInstance().destroy(service);
         Log.i("ServiceObserver", "Presentation destroy");
     }
 
