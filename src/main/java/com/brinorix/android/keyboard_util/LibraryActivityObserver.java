@@ -12,13 +12,14 @@ public class LibraryActivityObserver extends ActivityObserver implements IAutoAr
     public void afterCreate(Activity activity) {
         super.afterCreate(activity);
         LibraryViewer.getInstance().add("KeyboardUtil", "1.0.10");
-        // Each new activity replaces the tracked one, so the most recently created activity is the
-        // one used.
         KeyboardUtil.getInstance().init(activity);
     }
 
     @Override
     public boolean beforeDispatchTouchEvent(Activity activity, MotionEvent ev) {
+        // The touched activity is tracked, so a touch acts on its own window and not on the most
+        // recently created activity's.
+        KeyboardUtil.getInstance().init(activity);
         KeyboardUtil.getInstance().onTouch(ev);
         // Always returns false; KeyboardUtil only reads the event.
         return false;

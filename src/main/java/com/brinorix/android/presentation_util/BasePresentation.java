@@ -74,6 +74,7 @@ public class BasePresentation extends Presentation {
         if (onTouchListener != null && onTouchListener.onTouch(ev)) {
             return true;
         }
+        PresentationKeyboardUtil.getInstance().init(this);
         PresentationKeyboardUtil.getInstance().onTouch(ev);
         return super.dispatchTouchEvent(ev);
     }
