@@ -184,12 +184,12 @@ public class CalendarPiece extends DialogGuiPiece implements CalendarView {
 
     @Override
     public void showTimeView() {
-        dayView.setVisibility(View.GONE);
+        timeView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideDayView() {
-        timeView.setVisibility(View.VISIBLE);
+        dayView.setVisibility(View.GONE);
     }
 
     @Override

@@ -183,12 +183,12 @@ public class CalendarPiece extends GuiPiece implements CalendarView {
 
     @Override
     public void showTimeView() {
-        dayView.setVisibility(View.GONE);
+        timeView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideDayView() {
-        timeView.setVisibility(View.VISIBLE);
+        dayView.setVisibility(View.GONE);
     }
 
     @Override
