@@ -32,7 +32,7 @@ public class SpinnerOptionDialogUi implements OptionDialogUi {
         // The piece is built only on the first show. Later shows reuse it with the first
         // forceSelect.
         if(optionDialogPiece==null){
-            optionDialogPiece=new OptionsSpinnerPiece(intputPort,OptionRequest.create().items(items).isForced(forceSelect).build());
+            optionDialogPiece=new OptionsSpinnerPiece(intputPort,OptionRequest.create().items(items).anchorView(anchorView).isForced(forceSelect).build());
         }
         box.add(optionDialogPiece);
     }
