@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Future;
 
 /**
  * Demo page with one button per dialog type. Most dialogs get the box this piece was created with,
@@ -105,14 +106,16 @@ public class WidgetPiece extends GuiPiece {
             // A one-element array lets the anonymous Runnable change the count, because captured
             // locals must be effectively final.
             final int[] count = {5};
-            Executors.getInstance().repeatAtRate(new Runnable() {
+            final Future<?>[] countdown = new Future<?>[1];
+            countdown[0] = Executors.getInstance().repeatAtRate(new Runnable() {
                 @Override
                 public void run() {
                     // Ticks come at 1s, 2s, 3s and 4s, updating the text to 4, 3, 2 and 1 seconds
-                    // left. At 5s the count reaches 0 and the dialog is stopped.
+                    // left. At 5s the count reaches 0, the dialog is stopped and the ticks end.
                     count[0]--;
                     if (count[0] == 0) {
                         dialog.stop();
+                        countdown[0].cancel(false);
                     } else {
                         dialog.update(String.format(Locale.CHINA, "%d秒后关闭", count[0]));
                     }
