@@ -3,6 +3,7 @@ package com.brinorix.android.http.download_file;
 import com.brinorix.android.http.download_file.manager.DownloadCallback;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -76,6 +77,20 @@ public class CallbackPool implements DownloadCallback {
         }
         if (callbackWrapper != null && !downloadCallbacks.contains(callbackWrapper)) {
             downloadCallbacks.add(callbackWrapper);
+        }
+    }
+
+    /**
+     * Drops the given wrapper and every wrapper around the given callback, so a closed screen is
+     * no longer held or notified. The same caution as add applies.
+     */
+    public void remove(DownloadCallback callback) {
+        Iterator<DownloadCallbackWrapper> iterator = downloadCallbacks.iterator();
+        while (iterator.hasNext()) {
+            DownloadCallbackWrapper callbackWrapper = iterator.next();
+            if (callback != null && (callbackWrapper == callback || callbackWrapper.callback == callback)) {
+                iterator.remove();
+            }
         }
     }
 }

@@ -4,10 +4,11 @@ import com.brinorix.android.http.download_file.manager.DownloadCallback;
 
 public class UrlContainDownloadCallbackWrapper extends DownloadCallbackWrapper {
 
-    private String url;
+    private final String url;
 
-    public UrlContainDownloadCallbackWrapper(DownloadCallback callback) {
+    public UrlContainDownloadCallbackWrapper(DownloadCallback callback, String url) {
         super(callback);
+        this.url = url;
     }
 
     @Override

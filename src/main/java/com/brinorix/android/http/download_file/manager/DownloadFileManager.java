@@ -35,7 +35,7 @@ import java.util.List;
  * 使用方法
  * 1. 先初始化 .init(context)
  * 2. 设置保存跟路径  .setRootDir(rootPath)  可选 默认Files.getInstance().getRootDir()
- * 3. 自行监听状态  DownloadFileManager.getInstance().addCallback(downloadCallback);  下载中会不间断回调 进度
+ * 3. 自行监听状态  DownloadFileManager.getInstance().addCallback(downloadCallback);  下载中会不间断回调 进度，不再监听时 removeCallback(downloadCallback)
  * 4. 调用开始下载   DownloadFileManager.getInstance().downloadFiles(List<String> urls,List<String> names,DownloadMode mode,MultiFileCallback callback); 下载多个文件
  *
  * */
@@ -102,6 +102,10 @@ public class DownloadFileManager {
 
     public void addCallback(String url,DownloadCallback downloadCallback){
         CallbackPool.getInstance().add(new UrlMatchDownloadCallbackWrapper(downloadCallback,url));
+    }
+
+    public void removeCallback(DownloadCallback downloadCallback){
+        CallbackPool.getInstance().remove(downloadCallback);
     }
 
     /**

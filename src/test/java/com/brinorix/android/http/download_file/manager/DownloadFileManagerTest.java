@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.brinorix.android.boilerplate.Start;
+import com.brinorix.android.http.download_file.CallbackPool;
 import com.brinorix.android.http.download_file.DownloadEntity;
 import com.brinorix.android.http.download_file.DownloadMode;
+import com.brinorix.android.http.download_file.UrlContainDownloadCallbackWrapper;
 import com.brinorix.android.http.download_file.converter.entity.DownloadStatus;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +35,11 @@ import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFileManagerTest {
+    @After
+    public void stop() {
+        Start.stop();
+    }
+
     /**
      * Answers HEAD with the length and a ranged GET with 206 and that slice, as a file server does.
      */
@@ -119,5 +127,49 @@ public class DownloadFileManagerTest {
         assertEquals(content.length, record.getDownloadLength());
         assertTrue(record.getCompleteTime() > 0);
         server.shutdown();
+    }
+
+    @Test
+    public void aRemovedCallbackHearsNothingAndAUrlPartCallbackHearsTheDownloadsItNames() throws Exception {
+        List<String> heard = Collections.synchronizedList(new ArrayList<>());
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(fileServer(new byte[1000], new ArrayList<>()));
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        Start.launch();
+        DownloadCallback removed = completes(heard, "removed");
+        DownloadFileManager.getInstance().addCallback(removed);
+        DownloadFileManager.getInstance().removeCallback(removed);
+        CallbackPool.getInstance().add(new UrlContainDownloadCallbackWrapper(completes(heard, "files"), "/files/"));
+        CallbackPool.getInstance().add(new UrlContainDownloadCallbackWrapper(completes(heard, "images"), "/images/"));
+
+        download(null, server.url("/files/small.bin").toString(), "small.bin");
+
+        assertEquals(Collections.singletonList("files"), heard);
+        server.shutdown();
+    }
+
+    private static DownloadCallback completes(final List<String> heard, final String name) {
+        return new DownloadCallback() {
+            @Override
+            public void complete(DownloadEntity downloadEntity) {
+                heard.add(name);
+            }
+
+            @Override
+            public void start(DownloadEntity downloadEntity) {
+            }
+
+            @Override
+            public void failed(DownloadEntity downloadEntity, String failedMsg) {
+            }
+
+            @Override
+            public void stop(DownloadEntity downloadEntity, String stopMsg) {
+            }
+
+            @Override
+            public void downloading(DownloadEntity downloadEntity, long downloadSpeed) {
+            }
+        };
     }
 }
