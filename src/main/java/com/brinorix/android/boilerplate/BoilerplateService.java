@@ -280,8 +280,8 @@ public final class BoilerplateService extends Service {
      * Debounces redraws. Any pending message 1 is dropped and a new one is scheduled, so a burst
      * of calls leads to a single updateDisplay/updateAppHelper pass after the last one. For
      * example, calls at 0 ms and 100 ms with the 250 ms default produce one pass at about 350 ms.
-     * While handler is still null (before onCreate reaches the Handler setup), calls are silently
-     * dropped.
+     * While handler is null (before onCreate reaches the Handler setup, or once onDestroy has
+     * dropped it), calls are silently dropped.
      */
     private void sendDataChangeMessage(long delay) {
         if (handler != null) {
@@ -685,8 +685,8 @@ public final class BoilerplateService extends Service {
     }
 
     /**
-     * Leaves the foreground and unregisters the broadcast before Applications is told about the
-     * destroy.
+     * Leaves the foreground, unregisters the broadcast and drops pending redraws before
+     * Applications is told about the destroy.
      */
     @Override
     public void onDestroy() {
@@ -695,6 +695,10 @@ public final class BoilerplateService extends Service {
         PresentationApp.getInstance().removePresentationListener(presentationListener);
         AppConfig.getInstance().removeDataListener(configListener);
         configReading.cancel(false);
+        // Clearing the boxes below notifies their output ports; no redraw may run after the boxes
+        // are gone.
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
         Log.i("BoilerplateService","onDestroy");
         Applications.getInstance().beforeDestroy(this);
         super.onDestroy();

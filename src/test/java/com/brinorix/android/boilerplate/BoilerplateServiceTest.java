@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.brinorix.android.app_helper.AppHelper;
 import com.brinorix.android.application.Applications;
+import com.brinorix.android.block.gui.GuiTable;
+import com.brinorix.android.block.gui.singleton.Boxes;
 import com.brinorix.android.broadcast_manager.BroadcastManager;
+import com.brinorix.android.error_dialog.ErrorDialog;
 import com.brinorix.android.library_viewer.LibraryViewer;
 import com.brinorix.android.service.HealthCheckServicePiece;
 import com.brinorix.android.service.ServiceManager;
@@ -20,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoilerplateServiceTest {
@@ -48,7 +55,12 @@ public class BoilerplateServiceTest {
         assertTrue(observers > 1);
         assertEquals(observers, answer[0].getIntExtra("observers", -1));
 
+        // As once the main presentation gives box 0 its view: a shown piece is then in the box.
+        Boxes.getInstance().getBox(0).setTable(new GuiTable(new FrameLayout(service)));
+        ErrorDialog.show("错误", 2000, Boxes.getInstance().getBox(0));
+        Start.settle();
         controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(configListeners, StartActivityTest.configListeners());
     }
 }
