@@ -83,7 +83,7 @@ public class AesCipher implements Cipher {
     /**
      * Encrypt message
      */
-    public byte[] encrypt(SecretKeySpec secretKeySpec, IvParameterSpec ivParameterSpec, byte[] clear) {
+    public synchronized byte[] encrypt(SecretKeySpec secretKeySpec, IvParameterSpec ivParameterSpec, byte[] clear) {
         if (isEmpty(clear) || secretKeySpec == null || ivParameterSpec == null) {
             return clear;
         }
@@ -113,7 +113,7 @@ public class AesCipher implements Cipher {
         return encrypted;
     }
 
-    public byte[] decrypt(SecretKeySpec secretKeySpec, IvParameterSpec ivParameterSpec, byte[] encrypted) {
+    public synchronized byte[] decrypt(SecretKeySpec secretKeySpec, IvParameterSpec ivParameterSpec, byte[] encrypted) {
         if (isEmpty(encrypted) || secretKeySpec == null || ivParameterSpec == null) {
             return encrypted;
         }
