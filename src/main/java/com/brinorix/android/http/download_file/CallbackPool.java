@@ -2,9 +2,8 @@ package com.brinorix.android.http.download_file;
 
 import com.brinorix.android.http.download_file.manager.DownloadCallback;
 
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide fan-out. Each event goes to every registered wrapper, and each wrapper filters with
@@ -13,7 +12,7 @@ import java.util.List;
 public class CallbackPool implements DownloadCallback {
 
     private static final CallbackPool ourInstance = new CallbackPool();
-    private final List<DownloadCallbackWrapper> downloadCallbacks = new ArrayList<>();
+    private final List<DownloadCallbackWrapper> downloadCallbacks = new CopyOnWriteArrayList<>();
 
     public static CallbackPool getInstance() {
         return ourInstance;
@@ -62,8 +61,8 @@ public class CallbackPool implements DownloadCallback {
 
     /**
      * Null is ignored. A URL-match wrapper with the same callback instance and URL as one already
-     * held is skipped, and other wrappers are deduplicated by equals. Do not call this from inside
-     * a callback, because the event loops iterate this same ArrayList.
+     * held is skipped, and other wrappers are deduplicated by equals. The list is copy-on-write, so
+     * this may run while a download's events are being delivered.
      */
     public void add(DownloadCallbackWrapper callbackWrapper) {
         if (callbackWrapper != null && callbackWrapper instanceof UrlMatchDownloadCallbackWrapper) {
@@ -82,14 +81,12 @@ public class CallbackPool implements DownloadCallback {
 
     /**
      * Drops the given wrapper and every wrapper around the given callback, so a closed screen is
-     * no longer held or notified. The same caution as add applies.
+     * no longer held or notified.
      */
     public void remove(DownloadCallback callback) {
-        Iterator<DownloadCallbackWrapper> iterator = downloadCallbacks.iterator();
-        while (iterator.hasNext()) {
-            DownloadCallbackWrapper callbackWrapper = iterator.next();
+        for (DownloadCallbackWrapper callbackWrapper : downloadCallbacks) {
             if (callback != null && (callbackWrapper == callback || callbackWrapper.callback == callback)) {
-                iterator.remove();
+                downloadCallbacks.remove(callbackWrapper);
             }
         }
     }
