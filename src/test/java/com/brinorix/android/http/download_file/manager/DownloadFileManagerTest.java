@@ -25,7 +25,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -72,30 +71,9 @@ public class DownloadFileManagerTest {
             manager.setRootDir(root.getPath());
         }
         manager.init(RuntimeEnvironment.getApplication());
-        final AtomicReference<DownloadEntity> completed = new AtomicReference<>();
-        manager.downloadFile(url, name, DownloadMode.CONTINUE, new DownloadCallback() {
-            @Override
-            public void complete(DownloadEntity downloadEntity) {
-                completed.set(downloadEntity);
-            }
-
-            @Override
-            public void start(DownloadEntity downloadEntity) {
-            }
-
-            @Override
-            public void failed(DownloadEntity downloadEntity, String failedMsg) {
-            }
-
-            @Override
-            public void stop(DownloadEntity downloadEntity, String stopMsg) {
-            }
-
-            @Override
-            public void downloading(DownloadEntity downloadEntity, long downloadSpeed) {
-            }
-        });
-        for (int i = 0; i < 2000 && completed.get() == null; i++) {
+        List<String> completed = Collections.synchronizedList(new ArrayList<>());
+        manager.downloadFile(url, name, DownloadMode.CONTINUE, completes(completed, name));
+        for (int i = 0; i < 2000 && completed.isEmpty(); i++) {
             Start.settle();
             Thread.sleep(10);
         }
