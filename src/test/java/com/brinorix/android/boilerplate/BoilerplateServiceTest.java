@@ -35,7 +35,7 @@ public class BoilerplateServiceTest {
     public void startingRunsTheObserversAndAnswersThePingWithItsPieceAndObserverCountsAndStoppingUnregisters() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent start = new Intent("com.brinorix.android.service").setPackage(pkg);
-        int configListeners = StartActivityTest.configListeners();
+        int configListeners = Start.configListeners();
         ServiceController<BoilerplateService> controller = Robolectric.buildService(BoilerplateService.class, start).create();
         BoilerplateService service = controller.get();
         Start.settle();
@@ -61,6 +61,6 @@ public class BoilerplateServiceTest {
         Start.settle();
         controller.destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(configListeners, StartActivityTest.configListeners());
+        assertEquals(configListeners, Start.configListeners());
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -185,5 +186,15 @@ public final class Start {
         long now = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_UP | 2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 3, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
         settle();
+    }
+
+    /**
+     * How many AppConfig data listeners are registered, so a test can check that a stopped screen
+     * or service took its own away.
+     */
+    public static int configListeners() throws Exception {
+        Field listeners = AppConfig.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(AppConfig.getInstance())).size();
     }
 }

@@ -22,9 +22,6 @@ import com.brinorix.android.block.gui.GuiTable;
 import com.brinorix.android.block.gui.singleton.Boxes;
 import com.brinorix.android.library_viewer_ui.ViewPiece;
 
-import java.lang.reflect.Field;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +53,7 @@ public class StartActivityTest {
         assertEquals(1, Boxes.getInstance().getSize());
         assertSame(activity.findViewById(R.id.root_view), ((GuiTable) Boxes.getInstance().getBox(0).getTable()).getRootView());
         int boilerplateMenus = AppHelper.getInstance().getMenu("Boilerplate").size();
-        int configListeners = configListeners();
+        int configListeners = Start.configListeners();
 
         controller.recreate();
         Start.settle();
@@ -64,13 +61,7 @@ public class StartActivityTest {
         assertEquals(1, Boxes.getInstance().getSize());
         assertSame(recreated.findViewById(R.id.root_view), ((GuiTable) Boxes.getInstance().getBox(0).getTable()).getRootView());
         assertEquals(boilerplateMenus, AppHelper.getInstance().getMenu("Boilerplate").size());
-        assertEquals(configListeners, configListeners());
-    }
-
-    static int configListeners() throws Exception {
-        Field listeners = AppConfig.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        return ((List<?>) listeners.get(AppConfig.getInstance())).size();
+        assertEquals(configListeners, Start.configListeners());
     }
 
     @Test
